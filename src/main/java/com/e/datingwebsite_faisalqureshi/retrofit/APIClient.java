@@ -1,0 +1,29 @@
+package com.e.datingwebsite_faisalqureshi.retrofit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+
+    private static Retrofit retrofit = null;
+
+    public static final String BASE_URL = "http://203.0.113.10/webservices/";
+
+    public static Retrofit getClient() {
+        if (retrofit == null) {
+            OkHttpClient client = new OkHttpClient();
+            // These only read the values; the client keeps its default timeouts.
+            client.readTimeoutMillis();
+            client.connectTimeoutMillis();
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
