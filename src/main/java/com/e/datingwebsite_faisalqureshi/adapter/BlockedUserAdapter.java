@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -55,7 +57,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         } catch (Exception ex) { }
 
         int vlen = blockUserLst.get(position).getVitalImage().size();
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
         if (vlen > 0) {
             for (int y = 0; y < vlen; y++) {
 

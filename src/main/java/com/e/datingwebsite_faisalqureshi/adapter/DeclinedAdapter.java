@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +55,7 @@ public class DeclinedAdapter extends RecyclerView.Adapter<DeclinedAdapter.MyView
             holder.declined_user_picblur.setVisibility(View.GONE);
         }
         int vlen = fetchDeclinedList.get(position).getVitalImage().size();
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
         if (vlen > 0) {
             for (int i = 0; i < vlen; i++) {
 

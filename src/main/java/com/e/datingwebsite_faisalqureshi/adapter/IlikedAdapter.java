@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +53,7 @@ public class IlikedAdapter extends RecyclerView.Adapter<IlikedAdapter.MyViewHold
         } else {
             holder.iliked_user_picblurr.setVisibility(View.GONE);
         }
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
 
         int vlen = ilikedList.get(position).getVitalImage().size();
         if (vlen > 0) {

@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +84,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
             holder.user_picblur.setVisibility(View.GONE);
         }
 
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
 
         int imageLength = likeMeList.get(position).getVitalImage().size();
         if(imageLength > 0) {
@@ -112,8 +114,8 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
                             })
                             .into(holder.user_pic);
 
-                    Glide.with(context).load("http://203.0.113.10/"+userProfileImg).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView1);
-                    Glide.with(context).load("http://203.0.113.10/"+imgName).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView2);
+                    Glide.with(context).load(APIClient.HOST+userProfileImg).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView1);
+                    Glide.with(context).load(APIClient.HOST+imgName).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView2);
                 }
             }
         }
@@ -235,7 +237,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
         Typeface typeface= Typeface.createFromAsset(context.getAssets(),"fonts/Carten.otf");
         tv_Congratulation.setTypeface(typeface);
         tv_title.setTypeface(typeface);
-        Glide.with(context).load("http://203.0.113.10/"+userProfileImg).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(APIClient.HOST+userProfileImg).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -288,7 +290,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
                     }
                 })
                 .into(imageView1);
-        Glide.with(context).load("http://203.0.113.10/"+img_name).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(APIClient.HOST+img_name).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -44,7 +46,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
         int vitalImageSize = notificationListList.get(position).getVitalImage().size();
         if (vitalImageSize > 0) {
             for (int i = 0; i < vitalImageSize; i++) {

@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -48,7 +50,7 @@ public class OtherUserProfileAdapter3 extends RecyclerView.Adapter<OtherUserProf
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         String imgName = vitalImageLst.get(position).getVitalImageName();
-        final String imgUrl = "http://203.0.113.10/";
+        final String imgUrl = APIClient.HOST;
         Glide.with(context)
                 .load(imgUrl + imgName)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
@@ -91,7 +93,7 @@ public class RecyclerViewChatsAdapter extends BaseAdapter {
         String name = message.getUser_name();
         String toName = message.getTo_user_name();
         String msg = message.getMessage();
-        String imgUrl = "http://203.0.113.10/";
+        String imgUrl = APIClient.HOST;
 
         chatUserId = chatUserLst.get(position);
 

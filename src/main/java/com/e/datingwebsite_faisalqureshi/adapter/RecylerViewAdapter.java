@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -57,7 +59,7 @@ public class RecylerViewAdapter extends RecyclerView.Adapter<RecylerViewAdapter.
             for (int i = 0; i < vitalImageSize; i++) {
                 if (matchesList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
                     String imgName = matchesList.get(position).getVitalImage().get(i).getVitalImageName();
-                    Glide.with(context).load("http://203.0.113.10/" + imgName).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(context).load(APIClient.HOST + imgName).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             holder.avi.hide();

@@ -1,5 +1,7 @@
 package com.e.datingwebsite_faisalqureshi.adapter;
 
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +56,7 @@ public class ViewedMeAdapter extends RecyclerView.Adapter<ViewedMeAdapter.MyView
             holder.viewed_user_picblur.setVisibility(View.GONE);
         }
         int vitalImageSize = viewedMeList.get(position).getVitalImage().size();
-        String imageUrl = "http://203.0.113.10/";
+        String imageUrl = APIClient.HOST;
         if (vitalImageSize > 0) {
             for (int i = 0; i < vitalImageSize; i++) {
                 if (viewedMeList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {

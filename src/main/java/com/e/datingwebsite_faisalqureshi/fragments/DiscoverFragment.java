@@ -236,7 +236,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                                 String userProfileImg=sharedPref.getProfileImageFromSharedPref();
 
                                 Glide.with(getActivity())
-                                        .load("http://203.0.113.10/"+userProfileImg)
+                                        .load(APIClient.HOST+userProfileImg)
                                         .listener(new RequestListener<String, GlideDrawable>() {
                                             @Override
                                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -267,7 +267,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                             String userProfileImg=sharedPref.getProfileImageFromSharedPref();
 
                             Glide.with(getActivity())
-                                    .load("http://203.0.113.10/"+userProfileImg)
+                                    .load(APIClient.HOST+userProfileImg)
                                     .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
                                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -346,7 +346,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         // The match animation starts only after both profile images have loaded
         Glide.with(getActivity())
-                .load("http://203.0.113.10/"+userProfileImg)
+                .load(APIClient.HOST+userProfileImg)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -407,7 +407,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
 
         Glide.with(getActivity())
-                .load("http://203.0.113.10/"+img_name)
+                .load(APIClient.HOST+img_name)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -1075,7 +1075,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 String userProfileImg=sharedPref.getProfileImageFromSharedPref();
 
                 Glide.with(getActivity())
-                        .load("http://203.0.113.10/"+userProfileImg)
+                        .load(APIClient.HOST+userProfileImg)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

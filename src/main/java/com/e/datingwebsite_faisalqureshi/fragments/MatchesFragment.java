@@ -370,7 +370,7 @@ public class MatchesFragment extends Fragment {
         tv_title.setTypeface(typeface);
 
         String userProfileImg = sharedPref.getProfileImageFromSharedPref();
-        Glide.with(getActivity()).load("http://203.0.113.10/" +userProfileImg)
+        Glide.with(getActivity()).load(APIClient.HOST +userProfileImg)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -394,7 +394,7 @@ public class MatchesFragment extends Fragment {
                     }
                 })
                 .into(imageView1);
-        Glide.with(getActivity()).load("http://203.0.113.10/" + img_name)
+        Glide.with(getActivity()).load(APIClient.HOST + img_name)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -312,7 +312,7 @@ public class DeclinedFragment extends Fragment {
         //for imageView1 -----------------------
         String userProfileImg = sharedPref.getProfileImageFromSharedPref();
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + userProfileImg)
+                .load(APIClient.HOST + userProfileImg)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -370,7 +370,7 @@ public class DeclinedFragment extends Fragment {
 
         //for Image view 2
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + img_name)
+                .load(APIClient.HOST + img_name)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

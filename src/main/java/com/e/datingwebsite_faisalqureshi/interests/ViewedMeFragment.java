@@ -383,7 +383,7 @@ public class ViewedMeFragment extends Fragment {
 
         String userProfileImg = sharedPref.getProfileImageFromSharedPref();
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + userProfileImg)
+                .load(APIClient.HOST + userProfileImg)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -439,7 +439,7 @@ public class ViewedMeFragment extends Fragment {
                 .into(imageView1);
 
         Glide.with(getActivity())
-                .load("http://203.0.113.10/" + img_name)
+                .load(APIClient.HOST + img_name)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -9,7 +9,10 @@ public class APIClient {
 
     private static Retrofit retrofit = null;
 
-    public static final String BASE_URL = "http://203.0.113.10/webservices/";
+    // The service's host; the system property "webservices.host" (host:port) points it elsewhere.
+    public static final String HOST = "http://" + System.getProperty("webservices.host", "203.0.113.10") + "/";
+
+    public static final String BASE_URL = HOST + "webservices/";
 
     public static Retrofit getClient() {
         if (retrofit == null) {
