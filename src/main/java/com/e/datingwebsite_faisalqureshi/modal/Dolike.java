@@ -1,0 +1,14 @@
+package com.e.datingwebsite_faisalqureshi.modal;
+
+public class Dolike {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

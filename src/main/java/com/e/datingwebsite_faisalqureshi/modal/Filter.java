@@ -1,0 +1,4 @@
+package com.e.datingwebsite_faisalqureshi.modal;
+
+public class Filter {
+}

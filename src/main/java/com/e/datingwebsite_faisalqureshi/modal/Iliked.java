@@ -1,0 +1,116 @@
+package com.e.datingwebsite_faisalqureshi.modal;
+
+import java.util.List;
+
+public class Iliked {
+    private String userId;
+    private String name;
+    private String isPrivate;
+    private String isUserBlock;
+    private String is_userMe;
+    private String gender;
+    private String age;
+    private String DOB;
+    private String education;
+    private String background;
+    private String religiousBeliefs;
+    private String bio;
+    private String maritalStatus;
+    private String height;
+    private String heightCM;
+    private String profession;
+    private String regliousYou;
+    private String ethnicity;
+    private String caste;
+    private String politics;
+    private String nationality;
+    private List<VitalImage> vitalImage;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIsPrivate() {
+        return isPrivate;
+    }
+
+    public String getIsUserBlock() {
+        return isUserBlock;
+    }
+
+    public String getIs_userMe() {
+        return is_userMe;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getDOB() {
+        return DOB;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public String getReligiousBeliefs() {
+        return religiousBeliefs;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public String getMaritalStatus() {
+        return maritalStatus;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public String getHeightCM() {
+        return heightCM;
+    }
+
+    public String getProfession() {
+        return profession;
+    }
+
+    public String getRegliousYou() {
+        return regliousYou;
+    }
+
+    public String getEthnicity() {
+        return ethnicity;
+    }
+
+    public String getCaste() {
+        return caste;
+    }
+
+    public String getPolitics() {
+        return politics;
+    }
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public List<VitalImage> getVitalImage() {
+        return vitalImage;
+    }
+}
