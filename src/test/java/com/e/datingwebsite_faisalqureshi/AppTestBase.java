@@ -7,7 +7,11 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+import com.e.datingwebsite_faisalqureshi.retrofit.ApiInterface;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -92,6 +96,35 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A user with the four profile steps done, made through the app's own Retrofit client. */
+    protected String newUser(String name, String gender, String dob) {
+        ApiInterface api = APIClient.getClient().create(ApiInterface.class);
+        try {
+            String id = api.register(name, name.toLowerCase() + "@example.com", "5550100", "secret1", "d-" + name,
+                    "android", "", "normal").execute().body().getData().getUserId();
+            api.updateMyVitalsApi(id, "1", "Hello, I am " + name, gender, gender.equals("Man") ? "Woman" : "Man",
+                    "Single", "5'7", dob, "", "", "170").execute();
+            api.religionBackground(id, "1", "Very", "Islam", "Pakistani", "Pakistan", "Punjabi", "Jat").execute();
+            api.myVirtues("1", id, "Graduate", "Engineer", "Liberal").execute();
+            api.lifeStyle("1", id, "No", "No", "No", "No", "Yes").execute();
+            return id;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the launcher through the tutorial and the sign-in screen to MainActivity, as NAME (password secret1). */
+    protected Activity signIn(String name) {
+        Activity tutorial = next(launch());
+        tutorial.findViewById(R.id.tv_skip).performClick();
+        final Activity login = next(tutorial);
+        ((EditText) login.findViewById(R.id.edt_email)).setText(name.toLowerCase() + "@example.com");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("secret1");
+        login.findViewById(R.id.btn_signIn).performClick();
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
     }
 
     /** The texts that a person sees on the screen, top to bottom. */

@@ -6,9 +6,6 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
-import com.e.datingwebsite_faisalqureshi.modal.Login;
-import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
-import com.e.datingwebsite_faisalqureshi.retrofit.ApiInterface;
 import com.e.datingwebsite_faisalqureshi.tutorial_images.FirstScreenActivity;
 
 import org.junit.Test;
@@ -29,12 +26,9 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void signedInUserReachesTheFourTabs() throws Exception {
-        Login.Data user = APIClient.getClient().create(ApiInterface.class)
-                .register("Sara", "sara@example.com", "5550100", "secret1", "d1", "android", "", "normal")
-                .execute().body().getData();
-        SharedPref pref = new SharedPref(RuntimeEnvironment.getApplication());
-        pref.storeUserIdInSharedPreferences(user.getUserId());
+    public void signedInUserReachesTheFourTabs() {
+        String id = newUser("Sara", "Woman", "1995-05-05");
+        new SharedPref(RuntimeEnvironment.getApplication()).storeUserIdInSharedPreferences(id);
 
         Activity main = next(launch());
         assertTrue(main instanceof MainActivity);

@@ -301,7 +301,7 @@ public class InterestsFragment extends Fragment implements View.OnClickListener{
                 view2.setVisibility(View.VISIBLE);
                 tv_tab3.setBackgroundResource(0);
                 view3.setVisibility(View.VISIBLE);
-                tv_tab3.setBackgroundResource(0);
+                tv_tab4.setBackgroundResource(0);
                 break;
             case R.id.tv_tab2:
                 intersts_viewPager.setCurrentItem(1);
@@ -311,7 +311,7 @@ public class InterestsFragment extends Fragment implements View.OnClickListener{
                 view2.setVisibility(View.GONE);
                 tv_tab3.setBackgroundResource(0);
                 view3.setVisibility(View.VISIBLE);
-                tv_tab3.setBackgroundResource(0);
+                tv_tab4.setBackgroundResource(0);
                 break;
             case R.id.tv_tab3:
                 intersts_viewPager.setCurrentItem(2);
