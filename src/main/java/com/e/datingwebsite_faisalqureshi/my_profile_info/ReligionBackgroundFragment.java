@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class ReligionBackgroundFragment extends Fragment implements View.OnClickListener {
     private RadioGroup rg_religious, rg_beliefs;
     private EditText edt_background, edt_nationality, edt_ethnicity, edt_caste;
-    private Button btn_save;
+    private Button btn_save_religion;
 
     private ApiInterface apiInterface;
     private SharedPref sharedPref;
@@ -50,9 +50,9 @@ public class ReligionBackgroundFragment extends Fragment implements View.OnClick
         edt_nationality = (EditText) view.findViewById(R.id.edt_nationality);
         edt_ethnicity = (EditText) view.findViewById(R.id.edt_ethnicity);
         edt_caste = (EditText) view.findViewById(R.id.edt_caste);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
+        btn_save_religion = (Button) view.findViewById(R.id.btn_save_religion);
 
-        btn_save.setOnClickListener(this);
+        btn_save_religion.setOnClickListener(this);
         ReligionBackgroundActivity.setListClickListeners(getActivity(), edt_background, edt_nationality, edt_ethnicity, edt_caste);
 
         sharedPref = new SharedPref(getActivity());
@@ -84,7 +84,7 @@ public class ReligionBackgroundFragment extends Fragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_save) {
+        if (v.getId() == R.id.btn_save_religion) {
             String religious = ReligionBackgroundActivity.checkedText(rg_religious), beliefs = ReligionBackgroundActivity.checkedText(rg_beliefs),
                     background = edt_background.getText().toString(), nationality = edt_nationality.getText().toString(),
                     ethnicity = edt_ethnicity.getText().toString(), caste = edt_caste.getText().toString();

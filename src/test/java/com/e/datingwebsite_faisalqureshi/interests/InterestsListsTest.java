@@ -1,0 +1,121 @@
+package com.e.datingwebsite_faisalqureshi.interests;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.e.datingwebsite_faisalqureshi.AppTestBase;
+import com.e.datingwebsite_faisalqureshi.MainActivity;
+import com.e.datingwebsite_faisalqureshi.R;
+import com.e.datingwebsite_faisalqureshi.activities.ChatActivity;
+import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
+import com.e.datingwebsite_faisalqureshi.retrofit.ApiInterface;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Interests tab: Liked Me, Viewed Me, Declined and I Liked, each from the start against the stand-in server. */
+public class InterestsListsTest extends AppTestBase {
+
+    private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);
+
+    /** Signs SARA in and opens the Interests tab's page that tab TAB (tv_tab1..4) names; returns its list. */
+    private RecyclerView openPage(String name, int tab, int list) {
+        Activity main = signIn(name);
+        MainActivity.viewPager.setCurrentItem(1);
+        idle();
+        main.findViewById(tab).performClick();
+        final RecyclerView recycler = main.findViewById(list);
+        waitFor("the list", () -> recycler.getAdapter() != null);
+        return recycler;
+    }
+
+    private static List<String> names(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            List<String> texts = visibleTexts(recycler.findViewHolderForAdapterPosition(i).itemView);
+            names.add(texts.get(texts.size() - 1));
+        }
+        return names;
+    }
+
+    @Test
+    public void likedMeListsWhoLikedMeAndLikingBackMakesAMatch() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
+        api.doLike(ali, sara, "", "d-Ali", "android").execute();
+        api.doLike(omar, sara, "", "d-Omar", "android").execute();
+        okhttp3.RequestBody jpeg = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3});
+        api.accountSettingImage(okhttp3.RequestBody.create(null, "vital"), okhttp3.RequestBody.create(null, ali),
+                new okhttp3.MultipartBody.Part[]{okhttp3.MultipartBody.Part.createFormData("vital_image[]", "a.jpg", jpeg)}).execute();
+
+        RecyclerView likedMe = openPage("Sara", R.id.tv_tab1, R.id.recyclerView_likedMe);
+        assertEquals(Arrays.asList("Omar", "Ali"), names(likedMe));
+        final View like = likedMe.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like);
+        waitFor("the like button", () -> like.getVisibility() == View.VISIBLE);
+
+        likedMe.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like).performClick();
+        waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Omar"), names((RecyclerView) likedMe.getRootView().findViewById(R.id.recyclerView_likedMe)));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Dialog match = ShadowDialog.getLatestDialog();
+        assertTrue(match.isShowing());
+        match.findViewById(R.id.btn_snd_msg).performClick();
+        Activity main = (Activity) likedMe.getContext();
+        android.content.Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ali, chat.getStringExtra("chat_userId"));
+
+        MainActivity.viewPager.setCurrentItem(2);
+        final RecyclerView matches = main.findViewById(R.id.recyclerView);
+        waitFor("the matches", () -> matches.getAdapter() != null);
+        assertEquals(Arrays.asList("Ali"), names(matches));
+    }
+
+    @Test
+    public void viewedMeListsWhoViewedMeButNotThoseILiked() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
+        api.doView(ali, sara, "").execute();
+        api.doView(omar, sara, "").execute();
+        api.doLike(sara, omar, "", "d-Sara", "android").execute();
+
+        assertEquals(Arrays.asList("Ali"), names(openPage("Sara", R.id.tv_tab2, R.id.recyclerView_viewedMe)));
+    }
+
+    @Test
+    public void declinedListsWhomIDeclined() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01");
+        newUser("Omar", "Man", "1991-01-01");
+        api.delined(sara, ali, "").execute();
+
+        assertEquals(Arrays.asList("Ali"), names(openPage("Sara", R.id.tv_tab3, R.id.recyclerView_declined)));
+    }
+
+    @Test
+    public void iLikedListsWhomILiked() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
+        newUser("Zaid", "Man", "1992-01-01");
+        api.doLike(sara, ali, "", "d-Sara", "android").execute();
+        api.doLike(sara, omar, "", "d-Sara", "android").execute();
+
+        assertEquals(Arrays.asList("Omar", "Ali"), names(openPage("Sara", R.id.tv_tab4, R.id.recyclerView_iliked)));
+    }
+}
