@@ -459,7 +459,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 seekBar.setKeyProgressIncrement(10);
                 tv_myProf_height_cm.setText("''("+String.valueOf(progress+122)+"cm)");
-                height_cm = String.valueOf(progress+122)+"cm";
+                height_cm = String.valueOf(progress+122);
 
                 double height_in_cm = Double.valueOf(progress+122);
                 feet = (int) Math.floor(height_in_cm/2.54/12);

@@ -29,6 +29,9 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import link.fls.swipestack.SwipeStack;
 
 import static org.junit.Assert.assertEquals;
@@ -85,10 +88,7 @@ public class DiscoverFragmentTest extends AppTestBase {
     public void likeReachesTheServerAndShowsTheNextCard() throws IOException {
         Activity main = signIn("Sara");
         discover(main).findViewById(R.id.img_like).performClick();
-        after(3);
-        try { Thread.sleep(2000); } catch (Exception e) {}
-        idle();
-        System.out.println("DBG toasts " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " top=" + topCard(main) + " liked=" + api.iLiked(sara).execute().body().getData().size() + " dialogs=" + ShadowDialog.getShownDialogs());
+        after(4);
         waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ali", topCard(main));
         List<Iliked> liked = api.iLiked(sara).execute().body().getData();
@@ -100,7 +100,7 @@ public class DiscoverFragmentTest extends AppTestBase {
     public void declineReachesTheServerAndShowsTheNextCard() throws IOException {
         Activity main = signIn("Sara");
         discover(main).findViewById(R.id.img_cancel).performClick();
-        after(2);
+        after(3);
         waitFor("the decline", () -> "Declined user Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ali", topCard(main));
         List<DeclinedFrm> declined = api.fetchDeclined(sara).execute().body().getData();
@@ -127,16 +127,25 @@ public class DiscoverFragmentTest extends AppTestBase {
     @Test
     public void mutualLikeShowsTheMatchDialogWhoseMessageButtonOpensTheChat() throws IOException {
         api.doLike(omar, sara, "", "d-Omar", "1").execute();
+        for (String id : new String[]{sara, omar}) {
+            api.accountSettingImage(RequestBody.create(null, "vital"), RequestBody.create(null, id), new MultipartBody.Part[]{
+                    MultipartBody.Part.createFormData("vital_image[]", "p.jpg", RequestBody.create(null, new byte[]{1, 2, 3}))}).execute();
+        }
         Activity main = signIn("Sara");
         discover(main).findViewById(R.id.img_like).performClick();
-        after(3);
+        after(4);
+        waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
         Dialog match = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btn_snd_msg) != null) match = d;
         assertTrue(match.isShowing());
         assertEquals("Omar", ((TextView) match.findViewById(R.id.tv_uname)).getText().toString());
         assertEquals("Sara", ((TextView) match.findViewById(R.id.tv_name)).getText().toString());
-        match.findViewById(R.id.btn_snd_msg).performClick();
-        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        final View send = match.findViewById(R.id.btn_snd_msg);
+        waitFor("both photos", () -> send.getVisibility() == View.VISIBLE);
+        send.performClick();
+        Activity chat = next(main);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("Omar", ((TextView) chat.findViewById(R.id.tv_chat_user_name)).getText().toString());
         assertEquals(1, api.matches(sara).execute().body().getData().size());
     }
 }

@@ -9,6 +9,7 @@ import com.e.datingwebsite_faisalqureshi.AppTestBase;
 import com.e.datingwebsite_faisalqureshi.MainActivity;
 import com.e.datingwebsite_faisalqureshi.R;
 import com.e.datingwebsite_faisalqureshi.activities.ChatActivity;
+import com.e.datingwebsite_faisalqureshi.other_user_profile.OtherUserProfileActivity2;
 import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
 import com.e.datingwebsite_faisalqureshi.retrofit.ApiInterface;
 
@@ -85,6 +86,29 @@ public class InterestsListsTest extends AppTestBase {
         final RecyclerView matches = main.findViewById(R.id.recyclerView);
         waitFor("the matches", () -> matches.getAdapter() != null);
         assertEquals(Arrays.asList("Ali"), names(matches));
+    }
+
+    @Test
+    public void likedMeOpensTheProfileAndDeclineMovesTheUserToDeclined() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05"), ali = newUser("Ali", "Man", "1990-01-01");
+        api.doLike(ali, sara, "", "d-Ali", "android").execute();
+        RecyclerView likedMe = openPage("Sara", R.id.tv_tab1, R.id.recyclerView_likedMe);
+        final Activity main = (Activity) likedMe.getContext();
+        View item = likedMe.findViewHolderForAdapterPosition(0).itemView;
+
+        item.findViewById(R.id.user_pic).performClick();
+        waitFor("the profile", () -> shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(OtherUserProfileActivity2.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ali, profile.getStringExtra("user_id"));
+
+        item.findViewById(R.id.img_cancel).performClick();
+        waitFor("the decline", () -> "Declined user Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, ((View) likedMe.getParent()).findViewById(R.id.tv_notFound).getVisibility());
+        main.findViewById(R.id.tv_tab3).performClick();
+        final RecyclerView declined = main.findViewById(R.id.recyclerView_declined);
+        waitFor("the declined list", () -> declined.getAdapter() != null);
+        assertEquals(Arrays.asList("Ali"), names(declined));
     }
 
     @Test

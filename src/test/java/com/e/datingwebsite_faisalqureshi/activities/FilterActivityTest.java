@@ -1,0 +1,65 @@
+package com.e.datingwebsite_faisalqureshi.activities;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.e.datingwebsite_faisalqureshi.AppTestBase;
+import com.e.datingwebsite_faisalqureshi.MainActivity;
+import com.e.datingwebsite_faisalqureshi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import link.fls.swipestack.SwipeStack;
+
+import static com.e.datingwebsite_faisalqureshi.fragments.DiscoverFragmentTest.discover;
+import static com.e.datingwebsite_faisalqureshi.fragments.DiscoverFragmentTest.topCard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Discover's filter: the users in the age range replace the cards; none found says so. */
+public class FilterActivityTest extends AppTestBase {
+
+    @Before
+    public void threeUsers() {
+        newUser("Sara", "Woman", "1995-05-05");
+        newUser("Ali", "Man", "1970-06-15");
+        newUser("Omar", "Man", "2000-06-15");
+    }
+
+    private Activity filterByAge(String from, String to) {
+        Activity main = signIn("Sara");
+        assertEquals("Omar", topCard(main));
+        discover(main).findViewById(R.id.img_controls).performClick();
+        final Activity filter = next(main);
+        assertTrue(filter instanceof FilterActivity);
+        ((EditText) filter.findViewById(R.id.edt_start_age)).setText(from);
+        ((EditText) filter.findViewById(R.id.edt_end_age)).setText(to);
+        filter.findViewById(R.id.btn_apply).performClick();
+        waitFor("the answer", () -> ShadowToast.shownToastCount() > 0 || shadowOf(filter).peekNextStartedActivity() != null);
+        return filter;
+    }
+
+    @Test
+    public void filterByAgeShowsOnlyTheUsersInRange() {
+        Activity filter = filterByAge("50", "60");
+        assertTrue(filter.isFinishing());
+        Activity main = next(filter);
+        assertTrue(main instanceof MainActivity);
+        assertEquals("Ali", topCard(main));
+        ((SwipeStack) discover(main).findViewById(R.id.swipeStack)).swipeTopViewToLeft();
+        assertEquals("", topCard(main));
+    }
+
+    @Test
+    public void noUserInRangeSaysSoAndStays() {
+        Activity filter = filterByAge("90", "99");
+        assertEquals("No User Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(filter).peekNextStartedActivity());
+        assertFalse(filter.isFinishing());
+    }
+}
