@@ -1,6 +1,8 @@
 package com.e.datingwebsite_faisalqureshi.activities;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.e.datingwebsite_faisalqureshi.AppTestBase;
@@ -11,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import link.fls.swipestack.SwipeStack;
+import java.time.Duration;
 
 import static com.e.datingwebsite_faisalqureshi.fragments.DiscoverFragmentTest.discover;
 import static com.e.datingwebsite_faisalqureshi.fragments.DiscoverFragmentTest.topCard;
@@ -40,7 +42,8 @@ public class FilterActivityTest extends AppTestBase {
         ((EditText) filter.findViewById(R.id.edt_start_age)).setText(from);
         ((EditText) filter.findViewById(R.id.edt_end_age)).setText(to);
         filter.findViewById(R.id.btn_apply).performClick();
-        waitFor("the answer", () -> ShadowToast.shownToastCount() > 0 || shadowOf(filter).peekNextStartedActivity() != null);
+        waitFor("the answer", () -> "No User Found".equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(filter).peekNextStartedActivity() != null);
         return filter;
     }
 
@@ -51,8 +54,11 @@ public class FilterActivityTest extends AppTestBase {
         Activity main = next(filter);
         assertTrue(main instanceof MainActivity);
         assertEquals("Ali", topCard(main));
-        ((SwipeStack) discover(main).findViewById(R.id.swipeStack)).swipeTopViewToLeft();
-        assertEquals("", topCard(main));
+        discover(main).findViewById(R.id.img_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the decline", () -> "Declined user Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, discover(main).findViewById(R.id.swipeStack).getVisibility());
+        assertEquals(View.VISIBLE, discover(main).findViewById(R.id.btn_invite).getVisibility());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.e.datingwebsite_faisalqureshi.AppTestBase;
@@ -89,8 +91,8 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
 
         Activity main = start(opens(n));
         assertEquals(2, MainActivity.viewPager.getCurrentItem());
-        waitFor("the matches", () -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the matches", () -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ali", ((TextView) dialog.findViewById(R.id.tv_uname)).getText().toString());

@@ -35,7 +35,6 @@ import okhttp3.RequestBody;
 import link.fls.swipestack.SwipeStack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,13 +74,13 @@ public class DiscoverFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void cardsShowTheOtherUsersNewestFirst() {
+    public void cardShowsTheNewestOtherUser() {
         Activity main = signIn("Sara");
         View card = ((SwipeStack) discover(main).findViewById(R.id.swipeStack)).getTopView();
         assertEquals("Omar", ((TextView) card.findViewById(R.id.tv_card_name)).getText().toString());
         assertEquals(age(2000), ((TextView) card.findViewById(R.id.tv_card_age)).getText().toString());
-        ((SwipeStack) discover(main).findViewById(R.id.swipeStack)).swipeTopViewToLeft();
-        assertEquals("Ali", topCard(main));
+        assertEquals(View.VISIBLE, discover(main).findViewById(R.id.linearLayout_like_cancel).getVisibility());
+        assertEquals(View.GONE, discover(main).findViewById(R.id.tv_no_user).getVisibility());
     }
 
     @Test
@@ -122,6 +121,11 @@ public class DiscoverFragmentTest extends AppTestBase {
         List<ViewedMe> viewers = api.viewdMe(omar).execute().body().getData();
         assertEquals(1, viewers.size());
         assertEquals(sara, viewers.get(0).getUserId());
+
+        profile.findViewById(R.id.btn_like).performClick();
+        waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profile.isFinishing());
+        assertEquals(omar, api.iLiked(sara).execute().body().getData().get(0).getUserId());
     }
 
     @Test

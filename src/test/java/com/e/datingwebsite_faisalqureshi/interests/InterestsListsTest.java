@@ -2,6 +2,8 @@ package com.e.datingwebsite_faisalqureshi.interests;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +25,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +38,7 @@ public class InterestsListsTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);
 
-    /** Signs SARA in and opens the Interests tab's page that tab TAB (tv_tab1..4) names; returns its list. */
+    /** Signs NAME in and opens the Interests page that TAB (tv_tab1..4) names; returns its list LIST. */
     private RecyclerView openPage(String name, int tab, int list) {
         Activity main = signIn(name);
         MainActivity.viewPager.setCurrentItem(1);
@@ -55,30 +61,38 @@ public class InterestsListsTest extends AppTestBase {
         return names;
     }
 
+    /** Uploads a profile photo for ID (Liked Me shows its like and decline buttons once the photo is in). */
+    private void withPhoto(String id) throws IOException {
+        RequestBody jpeg = RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3});
+        api.accountSettingImage(RequestBody.create(null, "vital"), RequestBody.create(null, id),
+                new MultipartBody.Part[]{MultipartBody.Part.createFormData("vital_image[]", "a.jpg", jpeg)}).execute();
+    }
+
+    private View button(RecyclerView list, int position, int id) {
+        final View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        waitFor("the buttons", () -> button.getVisibility() == View.VISIBLE);
+        return button;
+    }
+
     @Test
     public void likedMeListsWhoLikedMeAndLikingBackMakesAMatch() throws IOException {
         String sara = newUser("Sara", "Woman", "1995-05-05");
         String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
         api.doLike(ali, sara, "", "d-Ali", "android").execute();
         api.doLike(omar, sara, "", "d-Omar", "android").execute();
-        okhttp3.RequestBody jpeg = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1, 2, 3});
-        api.accountSettingImage(okhttp3.RequestBody.create(null, "vital"), okhttp3.RequestBody.create(null, ali),
-                new okhttp3.MultipartBody.Part[]{okhttp3.MultipartBody.Part.createFormData("vital_image[]", "a.jpg", jpeg)}).execute();
+        withPhoto(ali);
 
         RecyclerView likedMe = openPage("Sara", R.id.tv_tab1, R.id.recyclerView_likedMe);
         assertEquals(Arrays.asList("Omar", "Ali"), names(likedMe));
-        final View like = likedMe.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like);
-        waitFor("the like button", () -> like.getVisibility() == View.VISIBLE);
-
-        likedMe.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_like).performClick();
+        button(likedMe, 1, R.id.img_like).performClick();
         waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("Omar"), names((RecyclerView) likedMe.getRootView().findViewById(R.id.recyclerView_likedMe)));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(Arrays.asList("Omar"), names(likedMe));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Dialog match = ShadowDialog.getLatestDialog();
         assertTrue(match.isShowing());
         match.findViewById(R.id.btn_snd_msg).performClick();
         Activity main = (Activity) likedMe.getContext();
-        android.content.Intent chat = shadowOf(main).getNextStartedActivity();
+        Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ali, chat.getStringExtra("chat_userId"));
 
@@ -92,17 +106,18 @@ public class InterestsListsTest extends AppTestBase {
     public void likedMeOpensTheProfileAndDeclineMovesTheUserToDeclined() throws IOException {
         String sara = newUser("Sara", "Woman", "1995-05-05"), ali = newUser("Ali", "Man", "1990-01-01");
         api.doLike(ali, sara, "", "d-Ali", "android").execute();
+        withPhoto(ali);
         RecyclerView likedMe = openPage("Sara", R.id.tv_tab1, R.id.recyclerView_likedMe);
         final Activity main = (Activity) likedMe.getContext();
-        View item = likedMe.findViewHolderForAdapterPosition(0).itemView;
+        View cancel = button(likedMe, 0, R.id.img_cancel);
 
-        item.findViewById(R.id.user_pic).performClick();
+        likedMe.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.user_pic).performClick();
         waitFor("the profile", () -> shadowOf(main).peekNextStartedActivity() != null);
-        android.content.Intent profile = shadowOf(main).getNextStartedActivity();
+        Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherUserProfileActivity2.class.getName(), profile.getComponent().getClassName());
         assertEquals(ali, profile.getStringExtra("user_id"));
 
-        item.findViewById(R.id.img_cancel).performClick();
+        cancel.performClick();
         waitFor("the decline", () -> "Declined user Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, ((View) likedMe.getParent()).findViewById(R.id.tv_notFound).getVisibility());
         main.findViewById(R.id.tv_tab3).performClick();
