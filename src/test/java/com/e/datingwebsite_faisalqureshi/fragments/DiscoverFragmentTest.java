@@ -42,12 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoverFragmentTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);
-    private String sara, ali, omar;
+    private String sara, omar;
 
     @Before
     public void threeUsers() {
         sara = newUser("Sara", "Woman", "1995-05-05");
-        ali = newUser("Ali", "Man", "1970-06-15");
+        newUser("Ali", "Man", "1970-06-15");
         omar = newUser("Omar", "Man", "2000-06-15");
     }
 
