@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start: launches the app as the manifest does, against the stand-in server on localhost, and prints
- * each screen that it reaches. -Dstart.as=new (default: splash, tutorial, sign-in screen, sign up, main screen)
+ * each screen that it reaches. -Dstart.as=new (default: splash, tutorial, sign-in screen, sign up, main screen,
+ * then a second start as that signed-in user)
  * or -Dstart.as=offline (the network is off).
  */
 public class AppStart extends AppTestBase {
@@ -47,5 +48,9 @@ public class AppStart extends AppTestBase {
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         screen = next(screen);
         System.out.println("Screen: " + screen(screen));
+        System.out.println("Start again, signed in:");
+        screen = launch();
+        System.out.println("Screen: " + screen(screen));
+        System.out.println("Screen: " + screen(next(screen)));
     }
 }
