@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
 import com.e.datingwebsite_faisalqureshi.retrofit.ApiInterface;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +47,9 @@ public abstract class AppTestBase {
     public void resetServer() {
         server.reset();
         com.google.firebase.database.FirebaseDatabase.reset();
+        // the host's part: Robolectric does not create the manifest's providers, so start Firebase as the phone does
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.e.datingwebsite_faisalqureshi.firebaseinitprovider");
     }
 
     /** Launches the activity that the manifest names as the launcher, as the phone's home screen does. */

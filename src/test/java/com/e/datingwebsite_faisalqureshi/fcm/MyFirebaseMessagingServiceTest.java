@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,8 +43,10 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
 
     /** Hands the service a push whose "message" is JSON; returns the notifications shown so far. */
     private List<Notification> push(String json) {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("from", Collections.singletonMap("message", json)));
+        Bundle message = new Bundle();
+        message.putString("from", "from");
+        message.putString("message", json);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
