@@ -113,6 +113,7 @@ public class WebservicesServer {
     private final List<Map<String, String>> notifications = new ArrayList<>(), reports = new ArrayList<>(),
             feedback = new ArrayList<>(), support = new ArrayList<>();
     private int userSeq, photoSeq, notificationSeq;
+    private volatile boolean unavailable;
 
     private WebservicesServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -141,7 +142,13 @@ public class WebservicesServer {
         http.stop(0);
     }
 
+    /** While on, every request gets 503 Service Unavailable, as from a failing server. */
+    public void unavailable(boolean on) {
+        unavailable = on;
+    }
+
     public synchronized void reset() {
+        unavailable = false;
         users.clear();
         files.clear();
         likes.clear();
@@ -163,7 +170,11 @@ public class WebservicesServer {
         byte[] out;
         try {
             synchronized (this) {
-                if (ex.getRequestMethod().equals("GET") && files.containsKey(path.substring(1))) {
+                if (unavailable) {
+                    code = 503;
+                    type = "text/plain";
+                    out = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+                } else if (ex.getRequestMethod().equals("GET") && files.containsKey(path.substring(1))) {
                     type = "image/jpeg";
                     out = files.get(path.substring(1));
                 } else if (ex.getRequestMethod().equals("POST") && path.startsWith("/webservices/")
@@ -276,7 +287,7 @@ public class WebservicesServer {
                 return answer(OK, "My Vitals saved successfully", null);
             case "UserProfile/insertReligion":
                 put(me, p, "religiousBeliefs background nationality ethnicity caste");
-                if (!p.getOrDefault(" religiouis", "").isEmpty()) me.f.put("regliousYou", p.get(" religiouis"));
+                if (!p.getOrDefault("religiouis", "").isEmpty()) me.f.put("regliousYou", p.get("religiouis"));
                 step(me, p, "ReligionBackground", "religionBackground");
                 return answer(OK, "Religion and Background saved successfully", null);
             case "UserProfile/insertVirtues":

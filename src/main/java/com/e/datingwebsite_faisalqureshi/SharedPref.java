@@ -508,13 +508,13 @@ public class SharedPref {
     // store chatSenderName
     public void storeChatSenderName(String name) {
         editor = getSharedPref().edit();
-        editor.putString("name", name);
+        editor.putString("chatSenderName", name);
         editor.commit();
     }
 
     //get the chatSenderName
     public String getChatSenderName(){
-        return getSharedPref().getString("name", "");
+        return getSharedPref().getString("chatSenderName", "");
     }
 
     // store chatSenderId

@@ -25,6 +25,7 @@ public class SplashScreen extends AppCompatActivity {
     String TAG = "SplashScreen";
     private ImageView logo, logoo;
     String user_id="";
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class SplashScreen extends AppCompatActivity {
         user_id = sharedPref.getUserIdFromSharedPreferences();
         Log.e(TAG, "=====mDeviceId present=====" + (mDeviceId != null));
         initXml();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (CheckInternetConnection.isNetworkAvailable(SplashScreen.this)){
@@ -65,6 +66,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initXml() {

@@ -40,6 +40,7 @@ public abstract class AppTestBase {
 
     static {
         server = WebservicesServer.start(0);
+        System.setProperty("webservices.scheme", "http");
         System.setProperty("webservices.host", "127.0.0.1:" + server.port());
     }
 
@@ -101,6 +102,11 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the progress dialog that a call shows is dismissed, that is until its answer was handled. */
+    protected void waitForAnswer() {
+        waitFor("the server's answer", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A user with the four profile steps done, made through the app's own Retrofit client. */

@@ -89,7 +89,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<BaseModal<Discover>> call, Response<BaseModal<Discover>> response) {
                 mDialog.dismiss();
                 BaseModal<Discover> filter = response.body();
-                if (filter.getStatus().equalsIgnoreCase("sucess") && filter.getData().size() > 0) {
+                if (filter != null && filter.getStatus().equalsIgnoreCase("sucess") && filter.getData().size() > 0) {
                     // DiscoverFragment shows this stored list instead of calling the server
                     new SharedPref(FilterActivity.this).saveList("List", filter.getData());
                     DiscoverFragment.state = true;

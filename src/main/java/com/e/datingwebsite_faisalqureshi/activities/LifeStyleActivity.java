@@ -385,14 +385,14 @@ public class LifeStyleActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<LifeStyle> call, Response<LifeStyle> response) {
                 mDialog.dismiss();
                 LifeStyle lifeStyle = response.body();
-                if (lifeStyle.getStatus().equalsIgnoreCase("success")) {
+                if (lifeStyle != null && lifeStyle.getStatus().equalsIgnoreCase("success")) {
                     new SharedPref(LifeStyleActivity.this).storeLifeStyleInPreferences("1");
                     Toast.makeText(LifeStyleActivity.this, "LifeStyle added successfully.", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(LifeStyleActivity.this, MainActivity.class);
                     intent.putExtra("from_lifstyle", "yes");
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (lifeStyle != null) {
                     Toast.makeText(LifeStyleActivity.this, lifeStyle.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -326,13 +326,13 @@ public class MyVirtuesActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<MyVirtues> call, Response<MyVirtues> response) {
                 mDialog.dismiss();
                 MyVirtues myVirtues = response.body();
-                if (myVirtues.getStatus().equalsIgnoreCase("success")) {
+                if (myVirtues != null && myVirtues.getStatus().equalsIgnoreCase("success")) {
                     new SharedPref(MyVirtuesActivity.this).storeMyVirtuesInPreferences("1");
                     Toast.makeText(MyVirtuesActivity.this, "Virtues added successfully.", Toast.LENGTH_SHORT).show();
                     Intent myVirtuesIntent = new Intent(MyVirtuesActivity.this, LifeStyleActivity.class);
                     myVirtuesIntent.putExtra("userId", userId);
                     startActivity(myVirtuesIntent);
-                } else {
+                } else if (myVirtues != null) {
                     Toast.makeText(MyVirtuesActivity.this, myVirtues.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

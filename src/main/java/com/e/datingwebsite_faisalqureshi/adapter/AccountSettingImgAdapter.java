@@ -34,6 +34,11 @@ public class AccountSettingImgAdapter extends RecyclerView.Adapter<AccountSettin
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
+        if (holder.acc_img.getParent() == null) {
+            // a removed row's views come back when its holder is bound again
+            holder.linearLayout.addView(holder.acc_img);
+            holder.linearLayout.addView(holder.img_remove);
+        }
         Bitmap bitmap = imgList.get(position);
         if (bitmap != null) {
             holder.acc_img.setImageBitmap(bitmap);
@@ -47,6 +52,9 @@ public class AccountSettingImgAdapter extends RecyclerView.Adapter<AccountSettin
                     ((AccountSettingsActivity) context).dialog();
                 }
             });
+        } else {
+            holder.img_remove.setVisibility(View.VISIBLE);
+            holder.acc_img.setOnClickListener(null);
         }
         holder.img_remove.setOnClickListener(new View.OnClickListener() {
             @Override

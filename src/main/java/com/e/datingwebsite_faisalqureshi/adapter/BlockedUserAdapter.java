@@ -54,14 +54,21 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
             } else {
                 holder.block_user_picblur.setVisibility(View.GONE);
             }
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+            holder.block_user_picblur.setVisibility(View.GONE);
+        }
 
+        Glide.clear(holder.block_urser_prf);
+        holder.avi.hide();
+        holder.unlock.setVisibility(View.VISIBLE);
         int vlen = blockUserLst.get(position).getVitalImage().size();
         String imageUrl = APIClient.HOST;
         if (vlen > 0) {
             for (int y = 0; y < vlen; y++) {
 
                 if (blockUserLst.get(position).getVitalImage().get(y).getIsSetonProfile().equalsIgnoreCase("1")) {
+                    holder.avi.show();
+                    holder.unlock.setVisibility(View.INVISIBLE);
                     String imgName = blockUserLst.get(position).getVitalImage().get(y).getVitalImageName();
 
                     Glide.with(context)
@@ -70,6 +77,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     holder.avi.hide();
+                                    holder.unlock.setVisibility(View.VISIBLE);
                                     return false;
 
                                 }

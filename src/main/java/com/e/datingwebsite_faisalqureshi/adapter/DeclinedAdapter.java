@@ -54,12 +54,17 @@ public class DeclinedAdapter extends RecyclerView.Adapter<DeclinedAdapter.MyView
         } else {
             holder.declined_user_picblur.setVisibility(View.GONE);
         }
+        Glide.clear(holder.declined_user_pic);
+        holder.avi.hide();
+        holder.img_like.setVisibility(View.VISIBLE);
         int vlen = fetchDeclinedList.get(position).getVitalImage().size();
         String imageUrl = APIClient.HOST;
         if (vlen > 0) {
             for (int i = 0; i < vlen; i++) {
 
                 if (fetchDeclinedList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
+                    holder.avi.show();
+                    holder.img_like.setVisibility(View.INVISIBLE);
                     String imgName = fetchDeclinedList.get(position).getVitalImage().get(i).getVitalImageName();
 
                     Glide.with(context)
@@ -68,7 +73,7 @@ public class DeclinedAdapter extends RecyclerView.Adapter<DeclinedAdapter.MyView
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                    return false;
+                                    return onResourceReady(null, model, target, false, isFirstResource);
 
                                 }
 

@@ -55,11 +55,14 @@ public class IlikedAdapter extends RecyclerView.Adapter<IlikedAdapter.MyViewHold
         }
         String imageUrl = APIClient.HOST;
 
+        Glide.clear(holder.iliked_user_pic);
+        holder.avi.hide();
         int vlen = ilikedList.get(position).getVitalImage().size();
         if (vlen > 0) {
             for (int i = 0; i < vlen; i++) {
 
                 if (ilikedList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
+                    holder.avi.show();
                     String imgName = ilikedList.get(position).getVitalImage().get(i).getVitalImageName();
 
                     Glide.with(context)
@@ -68,6 +71,7 @@ public class IlikedAdapter extends RecyclerView.Adapter<IlikedAdapter.MyViewHold
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                    holder.avi.hide();
                                     return false;
 
                                 }

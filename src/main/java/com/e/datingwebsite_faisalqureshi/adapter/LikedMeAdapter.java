@@ -86,10 +86,17 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
 
         String imageUrl = APIClient.HOST;
 
+        Glide.clear(holder.user_pic);
+        holder.avi.hide();
+        holder.img_like.setVisibility(View.VISIBLE);
+        holder.img_cancel.setVisibility(View.VISIBLE);
         int imageLength = likeMeList.get(position).getVitalImage().size();
         if(imageLength > 0) {
             for (int j = 0; j < imageLength; j++) {
                 if ((likeMeList.get(position).getVitalImage().get(j).getIsSetonProfile()).equalsIgnoreCase("1")) {
+                    holder.avi.show();
+                    holder.img_like.setVisibility(View.INVISIBLE);
+                    holder.img_cancel.setVisibility(View.INVISIBLE);
                     String imgName = likeMeList.get(position).getVitalImage().get(j).getVitalImageName();
 
                     Glide.with(context)
@@ -241,7 +248,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -294,7 +301,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override

@@ -47,11 +47,14 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         String imageUrl = APIClient.HOST;
+        Glide.clear(holder.user_profilePic);
+        holder.avi.hide();
         int vitalImageSize = notificationListList.get(position).getVitalImage().size();
         if (vitalImageSize > 0) {
             for (int i = 0; i < vitalImageSize; i++) {
                 String isSetonProfile = notificationListList.get(position).getVitalImage().get(i).getIsSetonProfile();
                 if (isSetonProfile.equalsIgnoreCase("1")) {
+                    holder.avi.show();
                     String imageName = notificationListList.get(position).getVitalImage().get(i).getVitalImageName();
                     Glide.with(context)
                             .load(imageUrl+imageName)

@@ -96,6 +96,8 @@ public class RecyclerViewChatsAdapter extends BaseAdapter {
         String imgUrl = APIClient.HOST;
 
         chatUserId = chatUserLst.get(position);
+        holder.tv_name.setText("");
+        Glide.clear(holder.profile_Img);
 
         for (int i = 0; i < matchesList.size(); i++) {
             String chat_userId = matchesList.get(i).getSenderId();

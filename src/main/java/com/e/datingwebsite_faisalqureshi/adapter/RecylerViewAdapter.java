@@ -53,11 +53,14 @@ public class RecylerViewAdapter extends RecyclerView.Adapter<RecylerViewAdapter.
     public void onBindViewHolder(@NonNull final RecylerViewAdapter.MyViewHolder holder, final int position) {
         imgList.clear();
         String name = matchesList.get(position).getName();
+        Glide.clear(holder.circleImg);
+        holder.avi.hide();
         int vitalImageSize = matchesList.get(position).getVitalImage().size();
         if (vitalImageSize > 0) {
             imgList.clear();
             for (int i = 0; i < vitalImageSize; i++) {
                 if (matchesList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
+                    holder.avi.show();
                     String imgName = matchesList.get(position).getVitalImage().get(i).getVitalImageName();
                     Glide.with(context).load(APIClient.HOST + imgName).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override

@@ -55,16 +55,21 @@ public class ViewedMeAdapter extends RecyclerView.Adapter<ViewedMeAdapter.MyView
         } else {
             holder.viewed_user_picblur.setVisibility(View.GONE);
         }
+        Glide.clear(holder.viewed_user_pic);
+        holder.avi.hide();
+        holder.img_like.setVisibility(View.VISIBLE);
         int vitalImageSize = viewedMeList.get(position).getVitalImage().size();
         String imageUrl = APIClient.HOST;
         if (vitalImageSize > 0) {
             for (int i = 0; i < vitalImageSize; i++) {
                 if (viewedMeList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
+                    holder.avi.show();
+                    holder.img_like.setVisibility(View.INVISIBLE);
                     String imgName = viewedMeList.get(position).getVitalImage().get(i).getVitalImageName();
                     Glide.with(context).load(imageUrl + imgName).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            return false;
+                            return onResourceReady(null, model, target, false, isFirstResource);
                         }
 
                         @Override
@@ -101,6 +106,8 @@ public class ViewedMeAdapter extends RecyclerView.Adapter<ViewedMeAdapter.MyView
                     if (!imageName.equalsIgnoreCase("")) {
                         viewedMeFragment.like(position);
                         viewedMeFragment.matchDialog(imageName, uname, likeme_uid, deviceId, is_userMe);
+                    } else {
+                        viewedMeFragment.like(position);
                     }
                 } else {
                     viewedMeFragment.like(position);

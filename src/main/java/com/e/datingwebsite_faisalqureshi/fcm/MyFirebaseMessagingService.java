@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // senderID holds both user ids joined by '_'
                         String[] split = senderID.split("\\_");
-                        if (chat_with_user_id.equalsIgnoreCase(split[0])) {
+                        if (chat_with_user_id.equalsIgnoreCase(split[0]) || chat_with_user_id.equalsIgnoreCase(split[1])) {
                             if (!chat_with_user_id.equalsIgnoreCase(split[0])) {
                                 try {
                                     if (loginUid.equalsIgnoreCase(split[0])) {

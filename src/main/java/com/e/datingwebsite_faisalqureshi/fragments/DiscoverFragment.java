@@ -306,6 +306,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     public void matchDialog(final String img_name, final String uname, final String likeme_uid, final String deviceId) {
 
 
+        imgFrstload = false;
+        imgSecload = false;
         dialog = new Dialog(getActivity(), R.style.PauseDialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -350,7 +352,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -411,7 +413,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -731,6 +733,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                         String contactNumberName = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         Toast.makeText(getActivity(), contactNumberName, Toast.LENGTH_SHORT).show();
                     }
+                    c.close();
                 }
                 break;
         }
@@ -805,6 +808,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 /* Phone READ_CONTACTS permission granted*/
                 Toast.makeText(getActivity(), "Read Contacts permission granted",
                         Toast.LENGTH_SHORT).show();
+                shareApp();
 
             } else {
                 /* Permission denied*/
@@ -920,7 +924,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
                 Declined declined = response.body();
 
-                String status=declined.getStatus();
+                String status=declined != null ? declined.getStatus() : "";
 
                 if (status.equalsIgnoreCase("success")) {
                     Toast.makeText(getActivity(), "Declined user Successfully", Toast.LENGTH_SHORT).show();
@@ -985,7 +989,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
                 Dolike dolike = response.body();
 
-                String status=dolike.getStatus();
+                String status=dolike != null ? dolike.getStatus() : "";
 
                 if (status.equalsIgnoreCase("success")) {
                     Toast.makeText(getActivity(), "You like the user successfully", Toast.LENGTH_SHORT).show();
@@ -1063,7 +1067,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
                 isDiscoverFragment=false;
                 BaseModal<Discover> discover = response.body();
 
-                String status=discover.getStatus();
+                String status=discover != null ? discover.getStatus() : "";
 
                 discoverList.clear();
                 mList.clear();
@@ -1200,7 +1204,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         Date currentLocalTime = cal.getTime();
-        DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date.setTimeZone(TimeZone.getTimeZone("GMT"));
         String localTime = date.format(currentLocalTime);
 
         return localTime;

@@ -134,7 +134,7 @@ public class InterestsFragment extends Fragment implements View.OnClickListener{
     }
 
     private void setUpviewPager() {
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.addFragment(new LikedMeFragment(), "Liked Me");
         viewPagerAdapter.addFragment(new ViewedMeFragment(), "Viewed Me");
 

@@ -80,6 +80,7 @@ public class MatchesFragment extends Fragment {
     private ArrayAdapter<String> arrayAdapter;
     public static boolean isMatchApi=false;
     private DatabaseReference last_msg_ref;
+    private ValueEventListener lastMsgListener;
     private int[] img = {R.drawable.image_matches_3x, R.drawable.slide_image_matches_3x, R.drawable.image_matches_3x,
             R.drawable.slide_image_matches_3x, R.drawable.image_matches_3x};
     private ArrayList<String> name = new ArrayList<>();
@@ -167,7 +168,7 @@ public class MatchesFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseModal<Matches>> call, Response<BaseModal<Matches>> response) {
                 BaseModal<Matches> matches = response.body();
-                if (matches.getStatus().equalsIgnoreCase("sucess")) {
+                if (matches != null && matches.getStatus().equalsIgnoreCase("sucess")) {
                     blockUidList.clear();
                     matchesList.clear();
                     matchesListMList.clear();
@@ -222,7 +223,8 @@ public class MatchesFragment extends Fragment {
 
     private void getLatestMessage() {
         try {
-            last_msg_ref.addValueEventListener(new ValueEventListener() {
+            if (lastMsgListener != null) last_msg_ref.removeEventListener(lastMsgListener);
+            lastMsgListener = last_msg_ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mList.clear();
@@ -262,10 +264,10 @@ public class MatchesFragment extends Fragment {
                                             } catch (Exception e) {
                                                 for (int i = 0; i < matchesListMList.size(); i++) {
                                                     String optUid = matchesListMList.get(i).getUserId();
-                                                    if (optUid.equalsIgnoreCase(splitValue[0])) {
+                                                    if (optUid.equalsIgnoreCase(splitValue[1])) {
                                                         Message post = data.getValue(Message.class);
                                                         mList.add(post);
-                                                        chatUserLst.add(splitValue[0]);
+                                                        chatUserLst.add(splitValue[1]);
                                                         break;
                                                     }
                                                 }
@@ -298,10 +300,10 @@ public class MatchesFragment extends Fragment {
                                             } catch (Exception e) {
                                                 for (int i = 0; i < matchesListMList.size(); i++) {
                                                     String optUid = matchesListMList.get(i).getUserId();
-                                                    if (optUid.equalsIgnoreCase(splitValue[1])) {
+                                                    if (optUid.equalsIgnoreCase(splitValue[0])) {
                                                         Message post = data.getValue(Message.class);
                                                         mList.add(post);
-                                                        chatUserLst.add(splitValue[1]);
+                                                        chatUserLst.add(splitValue[0]);
                                                         break;
                                                     }
                                                 }
@@ -328,7 +330,15 @@ public class MatchesFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (lastMsgListener != null) last_msg_ref.removeEventListener(lastMsgListener);
+        super.onDestroyView();
+    }
+
     public void matchDialog(String img_name,String sender_name,String senderUser_id,String sender_deviceId) {
+        imgFrstload = false;
+        imgSecload = false;
         dialog = new Dialog(getActivity(), R.style.PauseDialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -375,7 +385,7 @@ public class MatchesFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -398,7 +408,7 @@ public class MatchesFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override

@@ -119,9 +119,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.img_logout:
-                sharedPref.storeMatchesBlockNotification("0");
-                sharedPref.storeChatNotificationBlock("0");
-                sharedPref.storeBlockAllNotification("0");
                 logout();
                 break;
 
@@ -210,9 +207,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<Logout> call, Response<Logout> response) {
                 simpleArcDialog.dismiss();
+                if (getActivity() == null) return;
                 Logout logout = response.body();
-                if (logout.getStatus().equalsIgnoreCase("success"))
+                if (logout != null && logout.getStatus().equalsIgnoreCase("success"))
                 {
+                    sharedPref.storeMatchesBlockNotification("0");
+                    sharedPref.storeChatNotificationBlock("0");
+                    sharedPref.storeBlockAllNotification("0");
                     new SharedPref(getActivity()).storeUserIdBlockByAdmin("");
                     new SharedPref(getActivity()).storeUserIdInSharedPreferences("");
                     new SharedPref(getActivity()).storeEmailInSharedPref("");
@@ -222,7 +223,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     getActivity().finish();
                     Toast.makeText(getActivity(),"Logout Successfully",Toast.LENGTH_SHORT).show();
                 }
-                else
+                else if (logout != null)
                 {
                     Toast.makeText(getActivity(),logout.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -231,6 +232,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Logout> call, Throwable t) {
                 simpleArcDialog.dismiss();
+                if (getActivity() != null) Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -169,7 +169,7 @@ public class DeclinedFragment extends Fragment {
             public void onResponse(Call<BaseModal<DeclinedFrm>> call, Response<BaseModal<DeclinedFrm>> response) {
                 mDialog.dismiss();
                 BaseModal<DeclinedFrm> fetchDecline = response.body();
-                if (fetchDecline.getStatus().equalsIgnoreCase("sucess")) {
+                if (fetchDecline != null && fetchDecline.getStatus().equalsIgnoreCase("sucess")) {
                     fetchDeclinedList.clear();
                     mDeclinedList.clear();
                     fetchDeclinedList = fetchDecline.getData();
@@ -221,7 +221,8 @@ public class DeclinedFragment extends Fragment {
     public void like(final int position) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         Date currentLocalTime = cal.getTime();
-        DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date.setTimeZone(TimeZone.getTimeZone("GMT"));
         final String localTime = date.format(currentLocalTime);
         final String optUserId = mDeclinedList.get(position).getReceiverId();
         if (CheckInternetConnection.isNetworkAvailable(getActivity())) {
@@ -240,7 +241,7 @@ public class DeclinedFragment extends Fragment {
                 mDialog.dismiss();
                 Dolike dolike = response.body();
                 try {
-                    if (dolike.getStatus().equalsIgnoreCase("success")) {
+                    if (dolike != null && dolike.getStatus().equalsIgnoreCase("success")) {
                         Toast.makeText(getActivity(), "You like the user successfully", Toast.LENGTH_SHORT).show();
 
                         mDeclinedList.remove(position);
@@ -274,6 +275,8 @@ public class DeclinedFragment extends Fragment {
 
     public void matchDialog(final String img_name, final String uname, final String likeme_uid, final String deviceId,
                             final int position, final String is_userMe) {
+        imgFrstload = false;
+        imgSecload = false;
         dialog = new Dialog(getActivity(), R.style.PauseDialog);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -316,7 +319,7 @@ public class DeclinedFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -374,7 +377,7 @@ public class DeclinedFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -486,13 +489,13 @@ public class DeclinedFragment extends Fragment {
             public void onResponse(Call<DoView> call, Response<DoView> response) {
                 mDialog.dismiss();
                 DoView doView = response.body();
-                if (doView.getStatus().equalsIgnoreCase("success")) {
+                if (doView != null && doView.getStatus().equalsIgnoreCase("success")) {
 
                     int vitalImageSize;
                     String imageName = "";
+                    imgList.clear();
                     vitalImageSize = mDeclinedList.get(position).getVitalImage().size();
                     if (vitalImageSize > 0) {
-                        imgList.clear();
                         for (int i = 0; i < vitalImageSize; i++) {
                             if (mDeclinedList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {
                                 imageName = mDeclinedList.get(position).getVitalImage().get(i).getVitalImageName();

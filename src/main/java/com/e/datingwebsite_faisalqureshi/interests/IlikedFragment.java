@@ -147,7 +147,7 @@ public class IlikedFragment extends Fragment {
             public void onResponse(Call<BaseModal<Iliked>> call, Response<BaseModal<Iliked>> response) {
                 mDialog.dismiss();
                 BaseModal<Iliked> iLiked = response.body();
-                if (iLiked.getStatus().equalsIgnoreCase("sucess")) {
+                if (iLiked != null && iLiked.getStatus().equalsIgnoreCase("sucess")) {
                     ilikedList.clear();
                     mIlikedList.clear();
                     ilikedList = iLiked.getData();
@@ -200,14 +200,15 @@ public class IlikedFragment extends Fragment {
             @Override
             public void onResponse(Call<DoView> call, Response<DoView> response) {
                 mDialog.dismiss();
+                if (getActivity() == null) return;
                 DoView doView = response.body();
-                if (doView.getStatus().equalsIgnoreCase("success"))
+                if (doView != null && doView.getStatus().equalsIgnoreCase("success"))
                 {
                     String imageName = "";
+                    imgList.clear();
                     int v_size = mIlikedList.get(position).getVitalImage().size();
                     if (v_size>0)
                     {
-                        imgList.clear();
                         for (int i = 0; i < v_size; i++) {
 
                             if (mIlikedList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")) {

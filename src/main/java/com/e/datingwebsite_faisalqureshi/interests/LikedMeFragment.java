@@ -122,7 +122,7 @@ public class LikedMeFragment extends Fragment {
                 likeMeList.clear();
                 mLikeMeList.clear();
 
-                if (likeMe.getStatus().equalsIgnoreCase("sucess")) {
+                if (likeMe != null && likeMe.getStatus().equalsIgnoreCase("sucess")) {
                     likeMeList = likeMe.getData();
                     for (int i = 0; i < likeMeList.size(); i++) {
                         String is_liked = likeMeList.get(i).getIsLiked();
@@ -167,11 +167,11 @@ public class LikedMeFragment extends Fragment {
                 public void onResponse(Call<Dolike> call, Response<Dolike> response) {
                     mDialog.dismiss();
                     Dolike dolike = response.body();
-                    if (dolike.getStatus().equalsIgnoreCase("success")) {
+                    if (dolike != null && dolike.getStatus().equalsIgnoreCase("success")) {
                         Toast.makeText(getActivity(), "You like the user successfully", Toast.LENGTH_SHORT).show();
                         mLikeMeList.remove(position);
                         setAdapter();
-                    } else {
+                    } else if (dolike != null) {
                         Toast.makeText(getActivity(), dolike.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -197,11 +197,11 @@ public class LikedMeFragment extends Fragment {
                 public void onResponse(Call<Declined> call, Response<Declined> response) {
                     mDialog.dismiss();
                     Declined declined = response.body();
-                    if (declined.getStatus().equalsIgnoreCase("success")) {
+                    if (declined != null && declined.getStatus().equalsIgnoreCase("success")) {
                         Toast.makeText(getActivity(), "Declined user Successfully", Toast.LENGTH_SHORT).show();
                         mLikeMeList.remove(position);
                         setAdapter();
-                    } else {
+                    } else if (declined != null) {
                         Toast.makeText(getActivity(), declined.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -223,7 +223,7 @@ public class LikedMeFragment extends Fragment {
             @Override
             public void onResponse(Call<DoView> call, Response<DoView> response) {
                 DoView doView = response.body();
-                if (doView.getStatus().equalsIgnoreCase("success")) {
+                if (doView != null && doView.getStatus().equalsIgnoreCase("success")) {
                     LikeMe user = mLikeMeList.get(position);
                     String imageName = "";
                     imgList.clear();

@@ -184,7 +184,7 @@ public class ViewedMeFragment extends Fragment {
             public void onResponse(Call<BaseModal<ViewedMe>> call, Response<BaseModal<ViewedMe>> response) {
                 mDialog.dismiss();
                 BaseModal<ViewedMe> viewdMe = response.body();
-                String status = viewdMe.getStatus();
+                String status = viewdMe != null ? viewdMe.getStatus() : "";
                 viewedMeList.clear();
                 mViewedList.clear();
 
@@ -237,7 +237,8 @@ public class ViewedMeFragment extends Fragment {
     public void like(int position) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         Date currentLocalTime = cal.getTime();
-        @SuppressLint("SimpleDateFormat") DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        @SuppressLint("SimpleDateFormat") DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date.setTimeZone(TimeZone.getTimeZone("GMT"));
         String localTime = date.format(currentLocalTime);
 
         String optUserId = mViewedList.get(position).getViewerId();
@@ -256,7 +257,7 @@ public class ViewedMeFragment extends Fragment {
             public void onResponse(Call<Dolike> call, Response<Dolike> response) {
                 mDialog.dismiss();
                 Dolike dolike = response.body();
-                if (dolike.getStatus().equalsIgnoreCase("success")) {
+                if (dolike != null && dolike.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(getActivity(), "You like the user successfully", Toast.LENGTH_SHORT).show();
 
                     mViewedList.remove(position);
@@ -292,12 +293,12 @@ public class ViewedMeFragment extends Fragment {
             @Override
             public void onResponse(Call<DoView> call, Response<DoView> response) {
                 DoView doView = response.body();
-                if (doView.getStatus().equalsIgnoreCase("success")) {
+                if (doView != null && doView.getStatus().equalsIgnoreCase("success")) {
 
                     String imageName = "";
+                    imgList.clear();
                     int vitalImageSize = mViewedList.get(position).getVitalImage().size();
                     if (vitalImageSize>0){
-                        imgList.clear();
                         for (int i=0;i<vitalImageSize;i++){
                             if (mViewedList.get(position).getVitalImage().get(i).getIsSetonProfile().equalsIgnoreCase("1")){
                                 imageName = mViewedList.get(position).getVitalImage().get(i).getVitalImageName();
@@ -343,6 +344,8 @@ public class ViewedMeFragment extends Fragment {
     }
 
     public void matchDialog(final String img_name, final String uname, final String likeme_uid, final String deviceId,final String is_userMe) {
+        imgFrstload = false;
+        imgSecload = false;
         dialog = new Dialog(getActivity(), R.style.PauseDialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -387,7 +390,7 @@ public class ViewedMeFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -443,7 +446,7 @@ public class ViewedMeFragment extends Fragment {
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        return false;
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override

@@ -520,13 +520,14 @@ public class LifeStyleFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<LifeStyle> call, Response<LifeStyle> response) {
                 mDialog.dismiss();
+                if (getActivity() == null) return;
                 LifeStyle lifeStyle = response.body();
-                if (lifeStyle.getStatus().equalsIgnoreCase("success")){
+                if (lifeStyle != null && lifeStyle.getStatus().equalsIgnoreCase("success")){
                     SharedPref sharedPref = new SharedPref(getActivity());
                     sharedPref.storeUserIdBlockByAdmin("");
                     Toast.makeText(getActivity(), "My Virtues Updated Successfully", Toast.LENGTH_SHORT).show();
                     getActivity().onBackPressed();
-                }else {
+                }else if (lifeStyle != null) {
                     Toast.makeText(getActivity(), lifeStyle.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -534,6 +535,7 @@ public class LifeStyleFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<LifeStyle> call, Throwable t) {
                 mDialog.dismiss();
+                if (getActivity() != null) Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -171,7 +171,7 @@ public class MyVirtuesFragment extends Fragment implements View.OnClickListener 
             radio_tCertificate.setButtonDrawable(R.drawable.circle_2x);
             radio_bDegree.setButtonDrawable(R.drawable.circle_2x);
             radio_other_edu.setButtonDrawable(R.drawable.circle_2x);
-        } else {
+        } else if (!education.equalsIgnoreCase("")) {
             radio_other_edu.setTextColor(Color.parseColor("#D865B0"));
             radio_high_school.setTextColor(Color.parseColor("#FFFFFF"));
             radio_diploma.setTextColor(Color.parseColor("#FFFFFF"));
@@ -481,7 +481,7 @@ public class MyVirtuesFragment extends Fragment implements View.OnClickListener 
             Toast.makeText(getActivity(), "All fields are required", Toast.LENGTH_SHORT).show();
         } else if (education.equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Please select your Education", Toast.LENGTH_SHORT).show();
-        } else if (professionWork.equalsIgnoreCase("")) {
+        } else if (professionWork.equalsIgnoreCase("") || professionWork.equalsIgnoreCase("Select")) {
             Toast.makeText(getActivity(), "Please select Profession and Work", Toast.LENGTH_SHORT).show();
         } else if (CheckInternetConnection.isNetworkAvailable(getActivity())) {
             callApi(education, professionWork);
@@ -497,11 +497,12 @@ public class MyVirtuesFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<MyVirtues> call, Response<MyVirtues> response) {
                 simpleArcDialog.dismiss();
+                if (getActivity() == null) return;
                 MyVirtues result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")){
+                if (result != null && result.getStatus().equalsIgnoreCase("success")){
                     Toast.makeText(getActivity(), "My Virtues Updated Successfully", Toast.LENGTH_SHORT).show();
                     MyProfileInfoActivity.viewPager.setCurrentItem(3);
-                }else {
+                }else if (result != null) {
                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -509,6 +510,7 @@ public class MyVirtuesFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<MyVirtues> call, Throwable t) {
                 simpleArcDialog.dismiss();
+                if (getActivity() != null) Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

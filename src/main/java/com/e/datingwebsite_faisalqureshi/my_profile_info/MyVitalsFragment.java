@@ -114,7 +114,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
 
         tv_myProf_height.setText(height);
         tv_myProf_height_cm.setText("("+height_cm+"cm)");
-        int progress = Integer.parseInt(height_cm);
+        int progress = height_cm.isEmpty() ? 122 : Integer.parseInt(height_cm);
         myProf_seekBar.setProgress(progress - 122);
     }
 
@@ -458,7 +458,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 seekBar.setKeyProgressIncrement(10);
-                tv_myProf_height_cm.setText("''("+String.valueOf(progress+122)+"cm)");
+                tv_myProf_height_cm.setText("("+String.valueOf(progress+122)+"cm)");
                 height_cm = String.valueOf(progress+122);
 
                 double height_in_cm = Double.valueOf(progress+122);
@@ -483,7 +483,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void validations() {
-        dob = edt_dob.getText().toString();
+        dob = edt_dob.getText().toString().replace("/", "-");
         height = tv_myProf_height.getText().toString();
 
         String user_bio = edt_bio_value.getText().toString();
@@ -494,7 +494,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
             Toast.makeText(getActivity(), "Please select your Gender", Toast.LENGTH_SHORT).show();
         }else if (marital_status.equalsIgnoreCase("")){
             Toast.makeText(getActivity(), "Please select your Marital Status", Toast.LENGTH_SHORT).show();
-        }else if (dob.equalsIgnoreCase("") ){
+        }else if (dob.equalsIgnoreCase("") || dob.equalsIgnoreCase("Select date of birth")){
             Toast.makeText(getActivity(), "Please select Date of Birth", Toast.LENGTH_SHORT).show();
         }else {
             if (CheckInternetConnection.isNetworkAvailable(getActivity())) {
@@ -525,6 +525,8 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
                     // view pager
                     MyProfileInfoActivity.viewPager.setCurrentItem(1);
 
+                } else if (update != null && getActivity() != null) {
+                    Toast.makeText(getActivity(), update.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -532,6 +534,7 @@ public class MyVitalsFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<MyVitals> call, Throwable t) {
                 simpleArcDialog.dismiss();
+                if (getActivity() != null) Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -114,11 +114,11 @@ public class OtherUserProfileActivity2 extends BaseActivity implements View.OnCl
             public void onResponse(Call<Dolike> call, Response<Dolike> response) {
                 mDialog.dismiss();
                 Dolike dolike = response.body();
-                if (dolike.getStatus().equalsIgnoreCase("success")) {
+                if (dolike != null && dolike.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(OtherUserProfileActivity2.this, "You like the user successfully", Toast.LENGTH_SHORT).show();
                     reloadList();
                     finish();
-                } else {
+                } else if (dolike != null) {
                     Toast.makeText(OtherUserProfileActivity2.this, dolike.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -139,11 +139,11 @@ public class OtherUserProfileActivity2 extends BaseActivity implements View.OnCl
             public void onResponse(Call<Declined> call, Response<Declined> response) {
                 mDialog.dismiss();
                 Declined declined = response.body();
-                if (declined.getStatus().equalsIgnoreCase("success")) {
+                if (declined != null && declined.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(OtherUserProfileActivity2.this, "Declined user Successfully", Toast.LENGTH_SHORT).show();
                     reloadList();
                     finish();
-                } else {
+                } else if (declined != null) {
                     Toast.makeText(OtherUserProfileActivity2.this, declined.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -161,9 +161,9 @@ public class OtherUserProfileActivity3 extends BaseActivity implements View.OnCl
             public void onResponse(Call<Report> call, Response<Report> response) {
                 simpleArcDialog.dismiss();
                 Report report = response.body();
-                if (report.getStatus().equalsIgnoreCase("success")) {
+                if (report != null && report.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(OtherUserProfileActivity3.this, "User reported successfully", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (report != null) {
                     Toast.makeText(OtherUserProfileActivity3.this, report.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -184,10 +184,10 @@ public class OtherUserProfileActivity3 extends BaseActivity implements View.OnCl
             public void onResponse(Call<BlockUser> call, Response<BlockUser> response) {
                 simpleArcDialog.dismiss();
                 BlockUser blockUser = response.body();
-                if (blockUser.getStatus().equalsIgnoreCase("success")) {
+                if (blockUser != null && blockUser.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(OtherUserProfileActivity3.this, "User blocked successfully", Toast.LENGTH_SHORT).show();
                     openMatches();
-                } else {
+                } else if (blockUser != null) {
                     Toast.makeText(OtherUserProfileActivity3.this, blockUser.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -208,10 +208,10 @@ public class OtherUserProfileActivity3 extends BaseActivity implements View.OnCl
             public void onResponse(Call<FeedbackUnmatch> call, Response<FeedbackUnmatch> response) {
                 simpleArcDialog.dismiss();
                 FeedbackUnmatch feedbackUnmatch = response.body();
-                if (feedbackUnmatch.getStatus().equalsIgnoreCase("success")) {
+                if (feedbackUnmatch != null && feedbackUnmatch.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(OtherUserProfileActivity3.this, "User unmatched successfully", Toast.LENGTH_SHORT).show();
                     openMatches();
-                } else {
+                } else if (feedbackUnmatch != null) {
                     Toast.makeText(OtherUserProfileActivity3.this, feedbackUnmatch.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

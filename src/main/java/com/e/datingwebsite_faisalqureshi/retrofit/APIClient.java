@@ -9,8 +9,8 @@ public class APIClient {
 
     private static Retrofit retrofit = null;
 
-    // The service's host; the system property "webservices.host" (host:port) points it elsewhere.
-    public static final String HOST = "http://" + System.getProperty("webservices.host", "203.0.113.10") + "/";
+    // The service's address, over HTTPS; the system properties "webservices.scheme" and "webservices.host" (host:port) point it elsewhere.
+    public static final String HOST = System.getProperty("webservices.scheme", "https") + "://" + System.getProperty("webservices.host", "203.0.113.10") + "/";
 
     public static final String BASE_URL = HOST + "webservices/";
 

@@ -99,7 +99,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("UserProfile/insertReligion")
-    Call<ReligionBackground> religionBackground(@Field("userId") String userId, @Field("ReligionBackground") String ReligionBackground, @Field(" religiouis") String religiouis,
+    Call<ReligionBackground> religionBackground(@Field("userId") String userId, @Field("ReligionBackground") String ReligionBackground, @Field("religiouis") String religiouis,
                                                 @Field("religiousBeliefs") String religiousBeliefs, @Field("background") String background, @Field("nationality") String nationality,
                                                 @Field("ethnicity") String ethnicity, @Field("caste") String caste);
 

@@ -157,12 +157,12 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<BaseModal<UserProfile>> call, Response<BaseModal<UserProfile>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<UserProfile> userProfile = response.body();
-                if (userProfile.getStatus().equalsIgnoreCase("success")) {
+                if (userProfile != null && userProfile.getStatus().equalsIgnoreCase("success")) {
                     UserProfile profile = userProfile.getData().get(0);
                     edt_name.setText(profile.getName());
                     chk_private.setChecked("1".equals(profile.getIs_private()));
                     setImages(profile.getVitalImage());
-                } else {
+                } else if (userProfile != null) {
                     Toast.makeText(AccountSettingsActivity.this, userProfile.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -235,10 +235,10 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<BaseModal<VitalImage>> call, Response<BaseModal<VitalImage>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<VitalImage> result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")) {
+                if (result != null && result.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(AccountSettingsActivity.this, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
                     callApi();
-                } else {
+                } else if (result != null) {
                     Toast.makeText(AccountSettingsActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -270,9 +270,9 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<BaseModal<VitalImage>> call, Response<BaseModal<VitalImage>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<VitalImage> result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")) {
+                if (result != null && result.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(AccountSettingsActivity.this, "Image Deleted Successfully", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (result != null) {
                     Toast.makeText(AccountSettingsActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 callApi();
@@ -307,13 +307,13 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<BaseModal<UserProfile>> call, Response<BaseModal<UserProfile>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<UserProfile> result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")) {
+                if (result != null && result.getStatus().equalsIgnoreCase("success")) {
                     sharedPref.storeNameInPreferences(name);
                     if (position > 0)
                         sharedPref.storeUserProfileImgToSharedPref(vitalImageList.get(position - 1).getVitalImageName());
                     Toast.makeText(AccountSettingsActivity.this, "Account Settings Updated Successfully", Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (result != null) {
                     Toast.makeText(AccountSettingsActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -83,7 +83,7 @@ public class BlockedUsersActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<BaseModal<BlockUserList>> call, Response<BaseModal<BlockUserList>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<BlockUserList> blockUsers = response.body();
-                if (blockUsers.getStatus().equalsIgnoreCase("success")) {
+                if (blockUsers != null && blockUsers.getStatus().equalsIgnoreCase("success")) {
                     blockUserLst.clear();
                     blockUserLst = blockUsers.getData();
                     int size = blockUserLst.size();
@@ -119,7 +119,7 @@ public class BlockedUsersActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<UnBlockUser> call, Response<UnBlockUser> response) {
                 simpleArcDialog.dismiss();
                 UnBlockUser unBlockUser = response.body();
-                if (unBlockUser.getStatus().equalsIgnoreCase("success")) {
+                if (unBlockUser != null && unBlockUser.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(BlockedUsersActivity.this, "User Unblocked Successfully", Toast.LENGTH_SHORT).show();
                     blockUserLst.remove(position);
                     if (blockUserLst.size() > 0) {
@@ -130,7 +130,7 @@ public class BlockedUsersActivity extends BaseActivity implements View.OnClickLi
                         tv_notFoundUser.setVisibility(View.VISIBLE);
                         recyclerView_blockedUser.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (unBlockUser != null) {
                     Toast.makeText(BlockedUsersActivity.this, unBlockUser.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

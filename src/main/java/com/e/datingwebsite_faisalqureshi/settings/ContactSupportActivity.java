@@ -119,10 +119,10 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
             public void onResponse(Call<ContactSupport> call, Response<ContactSupport> response) {
                 simpleArcDialog.dismiss();
                 ContactSupport result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")) {
+                if (result != null && result.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(ContactSupportActivity.this, "Contact Support message sent Successfully", Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (result != null) {
                     Toast.makeText(ContactSupportActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -130,6 +130,7 @@ public class ContactSupportActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call<ContactSupport> call, Throwable t) {
                 simpleArcDialog.dismiss();
+                Toast.makeText(ContactSupportActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

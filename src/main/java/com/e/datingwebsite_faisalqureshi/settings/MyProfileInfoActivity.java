@@ -226,7 +226,7 @@ public class MyProfileInfoActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call<BaseModal<UserProfile>> call, Response<BaseModal<UserProfile>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<UserProfile> userProfile = response.body();
-                if (userProfile.getStatus().equalsIgnoreCase("success")) {
+                if (userProfile != null && userProfile.getStatus().equalsIgnoreCase("success") && !userProfile.getData().isEmpty()) {
                     userProfileList = userProfile.getData();
                     new SharedPref(MyProfileInfoActivity.this).storeNameInPreferences(userProfileList.get(0).getName());
                     new SharedPref(MyProfileInfoActivity.this).storeMyVitalInPreferences(userProfileList.get(0).getMyVital());
@@ -271,6 +271,8 @@ public class MyProfileInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<BaseModal<UserProfile>> call, Throwable t) {
                 simpleArcDialog.dismiss();
+                setupViewPager(viewPager);
+                Toast.makeText(MyProfileInfoActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -105,7 +105,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
             public void onResponse(Call<BaseModal<NotificationList>> call, Response<BaseModal<NotificationList>> response) {
                 simpleArcDialog.dismiss();
                 BaseModal<NotificationList> notifications = response.body();
-                if (notifications.getStatus().equalsIgnoreCase("success")) {
+                if (notifications != null && notifications.getStatus().equalsIgnoreCase("success")) {
                     notificationLst = notifications.getData();
                 }
                 setList();
@@ -157,12 +157,12 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
             public void onResponse(Call<NotificationDelete> call, Response<NotificationDelete> response) {
                 simpleArcDialog.dismiss();
                 NotificationDelete result = response.body();
-                if (result.getStatus().equalsIgnoreCase("success")) {
+                if (result != null && result.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(NotificationListActivity.this, "Notification Deleted Successfully", Toast.LENGTH_SHORT).show();
                     notificationLst.remove(position);
                     setList();
                 } else {
-                    Toast.makeText(NotificationListActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (result != null) Toast.makeText(NotificationListActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                     recyclerView_notification.getAdapter().notifyItemChanged(position);
                 }
             }

@@ -129,9 +129,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(Call<Login> call, Response<Login> response) {
                 mDialog.dismiss();
                 Login login = response.body();
-                if (login.getStatus().equalsIgnoreCase("success")) {
+                if (login != null && login.getStatus().equalsIgnoreCase("success")) {
                     openMain(login.getData());
-                } else {
+                } else if (login != null) {
                     Toast.makeText(LoginActivity.this, login.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -153,10 +153,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(Call<UserRegistration> call, Response<UserRegistration> response) {
                 mDialog.dismiss();
                 UserRegistration registration = response.body();
-                if (registration.getStatus().equalsIgnoreCase("success")) {
+                if (registration != null && registration.getStatus().equalsIgnoreCase("success")) {
                     Toast.makeText(LoginActivity.this, "Registered Successfully", Toast.LENGTH_SHORT).show();
                     openMain(registration.getData());
-                } else {
+                } else if (registration != null) {
                     Toast.makeText(LoginActivity.this, registration.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

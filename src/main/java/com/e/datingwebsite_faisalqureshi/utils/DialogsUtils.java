@@ -21,7 +21,8 @@ public class DialogsUtils {
     public static String requestAt() {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         Date currentLocalTime = cal.getTime();
-        DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date.setTimeZone(TimeZone.getTimeZone("GMT"));
         return date.format(currentLocalTime);
     }
 }

@@ -62,6 +62,20 @@ public class FilterActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerLeavesTheFilterOpen() {
+        Activity main = signIn("Sara");
+        discover(main).findViewById(R.id.img_controls).performClick();
+        Activity filter = next(main);
+        ((EditText) filter.findViewById(R.id.edt_start_age)).setText("50");
+        ((EditText) filter.findViewById(R.id.edt_end_age)).setText("60");
+        server.unavailable(true);
+        filter.findViewById(R.id.btn_apply).performClick();
+        waitForAnswer();
+        assertNull(shadowOf(filter).peekNextStartedActivity());
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
     public void noUserInRangeSaysSoAndStays() {
         Activity filter = filterByAge("90", "99");
         assertEquals("No User Found", ShadowToast.getTextOfLatestToast());

@@ -142,6 +142,33 @@ public class ProfileStepsTest extends AppTestBase {
     }
 
     @Test
+    public void aStepThatTheServerFailsStaysOpen() throws IOException {
+        String lina = api.register("Lina", "lina@example.com", "5550100", "secret1", "d-Lina", "android", "", "normal")
+                .execute().body().getData().getUserId();
+        api.updateMyVitalsApi(lina, "1", "Hello", "Woman", "Man", "Single", "5'7", "1995-05-05", "", "", "170").execute();
+        api.religionBackground(lina, "1", "Very", "Islam", "Pakistani", "Pakistan", "Punjabi", "Jat").execute();
+        Activity main = signIn("Lina");
+        main.findViewById(R.id.btn_completePrf_main).performClick();
+        Activity virtues = next(main);
+        assertTrue(virtues instanceof MyVirtuesActivity);
+        click(virtues, R.id.radio_bDegree);
+        ((Spinner) virtues.findViewById(R.id.spinner_professionWork)).setSelection(13);
+        idle();
+        server.unavailable(true);
+        virtues.findViewById(R.id.btn_next).performClick();
+        waitForAnswer();
+        assertNull(shadowOf(virtues).peekNextStartedActivity());
+        server.unavailable(false);
+        Activity lifeStyle = save(virtues, R.id.btn_next, "Virtues added successfully.");
+        click(lifeStyle, R.id.radio_smoking_no, R.id.radio_marijuana_no, R.id.radio_drugs_no, R.id.radio_drink_sometimes, R.id.radio_eat_halal_always);
+        server.unavailable(true);
+        lifeStyle.findViewById(R.id.btn_next).performClick();
+        waitForAnswer();
+        assertNull(shadowOf(lifeStyle).peekNextStartedActivity());
+        assertEquals("0", new SharedPref(lifeStyle).getLifeStyleFromSharedPreferences());
+    }
+
+    @Test
     public void vitalsWithoutAPhotoAreRefused() throws IOException {
         Activity main = signUp("Nora");
         main.findViewById(R.id.btn_completePrf_main).performClick();

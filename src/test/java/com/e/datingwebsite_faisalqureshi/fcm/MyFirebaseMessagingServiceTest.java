@@ -98,6 +98,10 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ali", ((TextView) dialog.findViewById(R.id.tv_uname)).getText().toString());
+        waitFor("the buttons, though neither has a photo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return dialog.findViewById(R.id.btn_snd_msg).getVisibility() == android.view.View.VISIBLE;
+        });
         dialog.findViewById(R.id.btn_snd_msg).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

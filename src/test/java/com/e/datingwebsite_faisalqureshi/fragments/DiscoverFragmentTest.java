@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.e.datingwebsite_faisalqureshi.AppTestBase;
+import com.e.datingwebsite_faisalqureshi.MainActivity;
 import com.e.datingwebsite_faisalqureshi.R;
 import com.e.datingwebsite_faisalqureshi.activities.ChatActivity;
 import com.e.datingwebsite_faisalqureshi.modal.DeclinedFrm;
@@ -35,6 +36,7 @@ import okhttp3.RequestBody;
 import link.fls.swipestack.SwipeStack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +128,44 @@ public class DiscoverFragmentTest extends AppTestBase {
         waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(profile.isFinishing());
         assertEquals(omar, api.iLiked(sara).execute().body().getData().get(0).getUserId());
+    }
+
+    @Test
+    public void aFailingServerLeavesTheCardsAndTheProfileOpen() throws IOException {
+        final Activity main = signIn("Sara");
+        discover(main).findViewById(R.id.img_information).performClick();
+        waitFor("the profile", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity profile = next(main);
+        server.unavailable(true);
+        profile.findViewById(R.id.btn_like).performClick();
+        waitForAnswer();
+        profile.findViewById(R.id.btn_decline).performClick();
+        waitForAnswer();
+        assertFalse(profile.isFinishing());
+        discover(main).findViewById(R.id.img_like).performClick();
+        after(4);
+        waitForAnswer();
+        MainActivity.viewPager.setCurrentItem(1);
+        MainActivity.viewPager.setCurrentItem(0);
+        waitForAnswer();
+        server.unavailable(false);
+        assertEquals(0, api.iLiked(sara).execute().body().getData().size());
+        assertEquals(0, api.fetchDeclined(sara).execute().body().getData().size());
+    }
+
+    @Test
+    public void theMatchDialogShowsItsButtonsWhenAPhotoCannotLoad() throws IOException {
+        api.doLike(omar, sara, "", "d-Omar", "1").execute();
+        api.accountSettingImage(RequestBody.create(null, "vital"), RequestBody.create(null, sara), new MultipartBody.Part[]{
+                MultipartBody.Part.createFormData("vital_image[]", "p.jpg", RequestBody.create(null, new byte[]{1, 2, 3}))}).execute();
+        Activity main = signIn("Sara");
+        discover(main).findViewById(R.id.img_like).performClick();
+        after(4);
+        waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog match = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.btn_snd_msg) != null) match = d;
+        final View send = match.findViewById(R.id.btn_snd_msg), swipe = match.findViewById(R.id.btn_swip);
+        waitFor("the buttons", () -> send.getVisibility() == View.VISIBLE && swipe.getVisibility() == View.VISIBLE);
     }
 
     @Test

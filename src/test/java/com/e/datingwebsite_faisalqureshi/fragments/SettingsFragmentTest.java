@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.e.datingwebsite_faisalqureshi.AppTestBase;
 import com.e.datingwebsite_faisalqureshi.MainActivity;
 import com.e.datingwebsite_faisalqureshi.R;
+import com.e.datingwebsite_faisalqureshi.SharedPref;
 import com.e.datingwebsite_faisalqureshi.activities.FAQActivity;
 import com.e.datingwebsite_faisalqureshi.activities.PrivacyPolicyActivity;
 import com.e.datingwebsite_faisalqureshi.retrofit.APIClient;
@@ -59,6 +60,7 @@ public class SettingsFragmentTest extends AppTestBase {
         list.layout(0, 0, 1080, 1600);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Omar", ((TextView) item.findViewById(R.id.block_Uname)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.unlock).getVisibility());
         item.findViewById(R.id.unlock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         waitFor("the unblock", () -> "User Unblocked Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,6 +84,57 @@ public class SettingsFragmentTest extends AppTestBase {
         screen.findViewById(R.id.btn_send).performClick();
         waitFor("the message sent", () -> "Contact Support message sent Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailingServerKeepsTheScreensAndTheUserSignedIn() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05"), omar = newUser("Omar", "Man", "1993-03-03");
+        api.blockUser(sara, omar, "", "spam", "0").execute();
+        Activity blocked = openFromSettings(R.id.ll_blockedUsers);
+        RecyclerView list = blocked.findViewById(R.id.recyclerView_blockedUser);
+        waitFor("the blocked users", () -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        server.unavailable(true);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unlock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitForAnswer();
+        Activity main = next(launch());
+        MainActivity.viewPager.setCurrentItem(3);
+        idle();
+        main.findViewById(R.id.ll_blockedUsers).performClick();
+        next(main);
+        waitForAnswer();
+        main.findViewById(R.id.ll_contact).performClick();
+        Activity contact = next(main);
+        contact.findViewById(R.id.edt_sub).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ((EditText) contact.findViewById(R.id.edt_msg)).setText("How do I hide my photos?");
+        contact.findViewById(R.id.btn_send).performClick();
+        waitForAnswer();
+        assertTrue(!contact.isFinishing());
+        main.findViewById(R.id.img_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitForAnswer();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(sara, new SharedPref(main).getUserIdFromSharedPreferences());
+        server.unavailable(false);
+        assertEquals(1, api.blockUserList(sara).execute().body().getData().size());
+    }
+
+    @Test
+    public void cancellingTheLogoutKeepsTheNotificationSettings() {
+        newUser("Sara", "Woman", "1995-05-05");
+        Activity main = signIn("Sara");
+        SharedPref pref = new SharedPref(main);
+        pref.storeMatchesBlockNotification("1");
+        pref.storeChatNotificationBlock("1");
+        pref.storeBlockAllNotification("1");
+        MainActivity.viewPager.setCurrentItem(3);
+        idle();
+        main.findViewById(R.id.img_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no).performClick();
+        assertEquals("1 1 1", pref.getMatchesBlockNotification() + " " + pref.getChatNotificationBlock() + " " + pref.getBlockAllNotification());
     }
 
     @Test

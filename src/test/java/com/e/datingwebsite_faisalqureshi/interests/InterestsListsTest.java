@@ -39,8 +39,10 @@ public class InterestsListsTest extends AppTestBase {
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);
 
     /** Signs NAME in and opens the Interests page that TAB (tv_tab1..4) names; returns its list LIST. */
+    private Activity main;
+
     private RecyclerView openPage(String name, int tab, int list) {
-        Activity main = signIn(name);
+        main = signIn(name);
         MainActivity.viewPager.setCurrentItem(1);
         idle();
         main.findViewById(tab).performClick();
@@ -88,8 +90,9 @@ public class InterestsListsTest extends AppTestBase {
         waitFor("the like", () -> "You like the user successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Omar"), names(likedMe));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Dialog match = ShadowDialog.getLatestDialog();
+        final Dialog match = ShadowDialog.getLatestDialog();
         assertTrue(match.isShowing());
+        waitFor("the match buttons", () -> match.findViewById(R.id.btn_snd_msg).getVisibility() == View.VISIBLE);
         match.findViewById(R.id.btn_snd_msg).performClick();
         Activity main = (Activity) likedMe.getContext();
         Intent chat = shadowOf(main).getNextStartedActivity();
@@ -124,6 +127,60 @@ public class InterestsListsTest extends AppTestBase {
         final RecyclerView declined = main.findViewById(R.id.recyclerView_declined);
         waitFor("the declined list", () -> declined.getAdapter() != null);
         assertEquals(Arrays.asList("Ali"), names(declined));
+    }
+
+    /** Taps the photo of the user at POSITION and returns the photos that the opened profile gets. */
+    private List<String> openedProfilePhotos(RecyclerView list, int position, int photo) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(photo).performClick();
+        waitFor("the profile", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity().getStringArrayListExtra("imgName");
+    }
+
+    @Test
+    public void eachOpenedProfileGetsOnlyItsOwnPhotos() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
+        String zaid = newUser("Zaid", "Man", "1992-01-01"), adil = newUser("Adil", "Man", "1993-01-01");
+        withPhoto(ali);
+        withPhoto(zaid);
+        api.doLike(sara, ali, "", "d-Sara", "android").execute();
+        api.doLike(sara, omar, "", "d-Sara", "android").execute();
+        api.delined(sara, zaid, "").execute();
+        api.delined(sara, adil, "").execute();
+        RecyclerView iLiked = openPage("Sara", R.id.tv_tab4, R.id.recyclerView_iliked);
+        assertEquals(Arrays.asList("Omar", "Ali"), names(iLiked));
+        assertEquals(1, openedProfilePhotos(iLiked, 1, R.id.iliked_user_pic).size());
+        assertEquals(0, openedProfilePhotos(iLiked, 0, R.id.iliked_user_pic).size());
+        main.findViewById(R.id.tv_tab3).performClick();
+        final RecyclerView declined = main.findViewById(R.id.recyclerView_declined);
+        waitFor("the declined list", () -> declined.getAdapter() != null);
+        assertEquals(Arrays.asList("Adil", "Zaid"), names(declined));
+        assertEquals(1, openedProfilePhotos(declined, 1, R.id.declined_user_pic).size());
+        assertEquals(0, openedProfilePhotos(declined, 0, R.id.declined_user_pic).size());
+    }
+
+    @Test
+    public void aFailingServerOpensNoProfileAndKeepsTheTab() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        String ali = newUser("Ali", "Man", "1990-01-01"), omar = newUser("Omar", "Man", "1991-01-01");
+        api.doLike(sara, ali, "", "d-Sara", "android").execute();
+        api.delined(sara, omar, "").execute();
+        RecyclerView iLiked = openPage("Sara", R.id.tv_tab4, R.id.recyclerView_iliked);
+        main.findViewById(R.id.tv_tab3).performClick();
+        final RecyclerView declined = main.findViewById(R.id.recyclerView_declined);
+        waitFor("the declined list", () -> declined.getAdapter() != null);
+        names(declined);
+        server.unavailable(true);
+        declined.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.declined_user_pic).performClick();
+        waitForAnswer();
+        main.findViewById(R.id.tv_tab4).performClick();
+        waitForAnswer();
+        iLiked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iliked_user_pic).performClick();
+        waitForAnswer();
+        main.findViewById(R.id.tv_tab3).performClick();
+        waitForAnswer();
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
     }
 
     @Test

@@ -109,6 +109,23 @@ public class OtherUserProfileActivity3Test extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerKeepsTheProfileAndTheMatches() throws IOException {
+        Activity profile = alisProfile();
+        server.unavailable(true);
+        for (int button : new int[]{R.id.btn_report, R.id.btn_block, R.id.btn_unmatch}) {
+            giveReason(profile, button, "Rude");
+            waitForAnswer();
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        Activity main = next(launch());
+        MainActivity.viewPager.setCurrentItem(2);
+        waitForAnswer();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_user_found).getVisibility());
+        server.unavailable(false);
+        assertEquals(Collections.singletonList("Sara"), serverMatches(ali));
+    }
+
+    @Test
     public void reportNeedsAReasonAndKeepsTheMatch() throws IOException {
         Activity profile = alisProfile();
         giveReason(profile, R.id.btn_report, " ");

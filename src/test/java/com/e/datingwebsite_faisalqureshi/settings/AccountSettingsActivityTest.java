@@ -96,6 +96,11 @@ public class AccountSettingsActivityTest extends AppTestBase {
         uploadTwoPhotos(sara);
         open("Sara", 3);
         photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_remove).performClick();
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 300);
+        View tile = photos.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.acc_img).getVisibility());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.img_remove).getVisibility());
         waitFor("the photo gone", () -> photos.getAdapter().getItemCount() == 2 && "Image Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("the reload", () -> new SharedPref(screen).getProfileImageFromSharedPref().equals("uploads/2.jpg"));
         assertEquals(1, profile(sara).getVitalImage().size());
@@ -119,6 +124,26 @@ public class AccountSettingsActivityTest extends AppTestBase {
         assertEquals("uploads/2.jpg", profilePhoto(saved));
         assertEquals("uploads/2.jpg", new SharedPref(screen).getProfileImageFromSharedPref());
         assertEquals("Sara Khan", new SharedPref(screen).getNameFromSharedPreferences());
+    }
+
+    @Test
+    public void aFailingServerKeepsTheScreenAndTheAccount() throws IOException {
+        String sara = newUser("Sara", "Woman", "1995-05-05");
+        open("Sara", 1);
+        server.unavailable(true);
+        ((EditText) screen.findViewById(R.id.edt_name)).setText("Sara Khan");
+        screen.findViewById(R.id.btn_save).performClick();
+        waitForAnswer();
+        assertTrue(!screen.isFinishing());
+        Activity main = next(launch());
+        MainActivity.viewPager.setCurrentItem(3);
+        idle();
+        main.findViewById(R.id.ll_accSettings).performClick();
+        Activity failed = next(main);
+        waitForAnswer();
+        assertTrue(!failed.isFinishing());
+        server.unavailable(false);
+        assertEquals("Sara", profile(sara).getName());
     }
 
     @Test

@@ -109,6 +109,42 @@ public class MyProfileInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFutureBirthDateIsRefusedAndAPickedOneIsSent() throws IOException {
+        open();
+        View vitals = tab(1);
+        for (int year : new int[]{java.time.LocalDate.now().getYear() + 1, 1996}) {
+            vitals.findViewById(R.id.edt_dob).performClick();
+            com.tsongkha.spinnerdatepicker.DatePickerDialog date = (com.tsongkha.spinnerdatepicker.DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.getDatePicker().updateDate(year, 1, 3);
+            date.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            vitals.findViewById(R.id.btn_save).performClick();
+            if (year != 1996) assertEquals("Please select Date of Birth", ShadowToast.getTextOfLatestToast());
+        }
+        waitFor("the save", () -> "My Vitals Update Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1996-2-3", api.userProfle(sara).execute().body().getData().get(0).getDOB());
+    }
+
+    @Test
+    public void aFailingServerStillShowsTheTabsAndKeepsThem() throws IOException {
+        open();
+        server.unavailable(true);
+        Activity main = next(launch());
+        MainActivity.viewPager.setCurrentItem(3);
+        idle();
+        main.findViewById(R.id.ll_myProfileInfo).performClick();
+        screen = next(main);
+        waitFor("the tabs", () -> MyProfileInfoActivity.viewPager.getAdapter() != null);
+        assertEquals("Hello, I am Sara", text(tab(1), R.id.edt_bio_value));
+        tab(3).findViewById(R.id.btn_save).performClick();
+        waitForAnswer();
+        assertEquals(2, MyProfileInfoActivity.viewPager.getCurrentItem());
+        tab(4).findViewById(R.id.btn_save_lifeStyle).performClick();
+        waitForAnswer();
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void anEmptyFieldIsRefused() throws IOException {
         open();
         View religion = tab(2);

@@ -88,6 +88,26 @@ public class NotificationListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerKeepsTheNotifications() throws IOException {
+        omarLikesAndViewsSara();
+        open(2);
+        server.unavailable(true);
+        screen.deleteNotification(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitForAnswer();
+        assertEquals(2, list.getAdapter().getItemCount());
+        Activity main = next(launch());
+        MainActivity.viewPager.setCurrentItem(3);
+        idle();
+        main.findViewById(R.id.ll_notifications).performClick();
+        Activity failed = next(main);
+        waitForAnswer();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_noNotification).getVisibility());
+        server.unavailable(false);
+        assertEquals(2, api.notificationList(sara).execute().body().getData().size());
+    }
+
+    @Test
     public void noKeepsTheNotificationAndDontAskAgainSkipsTheQuestion() throws IOException {
         omarLikesAndViewsSara();
         open(2);

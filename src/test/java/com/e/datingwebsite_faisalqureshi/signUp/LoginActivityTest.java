@@ -104,6 +104,26 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerLeavesTheSignInScreenOpen() {
+        newUser("Sara", "Woman", "1995-05-05");
+        Activity login = loginScreen();
+        server.unavailable(true);
+        type(login, R.id.edt_email, "sara@example.com");
+        type(login, R.id.edt_password, "secret1");
+        login.findViewById(R.id.btn_signIn).performClick();
+        waitForAnswer();
+        login.findViewById(R.id.tv_goSignUp).performClick();
+        type(login, R.id.edt_name, "Nora");
+        type(login, R.id.edt_signUpEmail, "nora@example.com");
+        type(login, R.id.edt_phone, "5550123");
+        type(login, R.id.edt_signUpPassword, "secret1");
+        login.findViewById(R.id.btn_signUp).performClick();
+        waitForAnswer();
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertEquals("", new SharedPref(login).getUserIdFromSharedPreferences());
+    }
+
+    @Test
     public void emptyOrMalformedFieldsAreRefusedBeforeAnyCall() throws IOException {
         Activity login = loginScreen();
         login.findViewById(R.id.btn_signIn).performClick();
