@@ -222,7 +222,7 @@ public class LikedMeAdapter extends RecyclerView.Adapter<LikedMeAdapter.MyViewHo
 
     private void showAnim(final String img_name, final String uname, final String likeme_uid, final String deviceId, int position, final String is_userMe){
 
-        // both images must load again for this match before the animation runs
+        // both images must load (or fail) again for this match before the animation runs
         imgFrstload = false;
         imgSecload = false;
         avi_loader.setVisibility(View.GONE);

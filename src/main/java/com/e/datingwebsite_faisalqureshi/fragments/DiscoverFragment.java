@@ -346,7 +346,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
 
         String userProfileImg=sharedPref.getProfileImageFromSharedPref();
 
-        // The match animation starts only after both profile images have loaded
+        // The match animation starts only after both profile images have loaded or failed
         Glide.with(getActivity())
                 .load(APIClient.HOST+userProfileImg)
                 .listener(new RequestListener<String, GlideDrawable>() {

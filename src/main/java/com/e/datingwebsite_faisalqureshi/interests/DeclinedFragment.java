@@ -325,7 +325,7 @@ public class DeclinedFragment extends Fragment {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         imgFrstload = true;
-                        // animate only once both images have loaded
+                        // animate only once both images have loaded or failed
                         if (imgFrstload && imgSecload) {
                             avi_loader.setVisibility(View.GONE);
                             animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.slide);
