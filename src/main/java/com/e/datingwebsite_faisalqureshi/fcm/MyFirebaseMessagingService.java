@@ -110,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // senderID holds both user ids joined by '_'
                         String[] split = senderID.split("\\_");
-                        if (chat_with_user_id.equalsIgnoreCase(split[0]) || chat_with_user_id.equalsIgnoreCase(split[1])) {
-                            if (!chat_with_user_id.equalsIgnoreCase(split[0])) {
+                        if (!chat_with_user_id.equalsIgnoreCase("")) {
+                            if (!chat_with_user_id.equalsIgnoreCase(split[0]) && !chat_with_user_id.equalsIgnoreCase(split[1])) {
                                 try {
                                     if (loginUid.equalsIgnoreCase(split[0])) {
                                         chatNotification(title, message, split[1], curretChildId, chat_user_image);

@@ -122,6 +122,9 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertTrue(chat instanceof ChatActivity);
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("Ali"));
         assertEquals(1, push(chatPush).size());
+        assertEquals(1, push(chatPush.replace(ali + "_" + sara, sara + "_" + ali)).size());
+        String omar = newUser("Omar", "Man", "1991-01-01");
+        assertEquals(2, push(chatPush.replace(ali, omar)).size());
     }
 
     @Test
