@@ -206,8 +206,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void chatNotification(String title, String message, String senderID,
                                   String curretChildId, String chat_user_image) {
-        String tt = title;
-        String name = tt.replace("New Message From ", "");
+        String name = title.replace("New Message From ", "");
 
 
         Intent intent = new Intent(this, ChatActivity.class);

@@ -243,7 +243,7 @@ public class InterestsFragment extends Fragment implements View.OnClickListener{
 
             Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Carten.otf");
 
-            View view = (View) relativeLayout.findViewById(R.id.view);
+            View view = relativeLayout.findViewById(R.id.view);
 
             TabLayout.Tab tab = intersts_tab_layout.getTabAt(i);
 

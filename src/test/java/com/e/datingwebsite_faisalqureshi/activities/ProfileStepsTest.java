@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new user's four profile steps, from the home banner back to Discover (issue 5). */
+/** A new user's four profile steps, from the home banner back to Discover. */
 public class ProfileStepsTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);

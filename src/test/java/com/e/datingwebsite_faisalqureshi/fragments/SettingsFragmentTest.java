@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that the Settings tab opens: blocked users, contact support, privacy policy, FAQ, tutorial (issue 9). */
+/** The screens that the Settings tab opens: blocked users, contact support, privacy policy, FAQ, tutorial. */
 public class SettingsFragmentTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);

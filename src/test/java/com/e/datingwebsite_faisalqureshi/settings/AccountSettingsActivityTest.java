@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account settings: the user's photos (add, delete), name, private profile and profile photo (issue 9). */
+/** Account settings: the user's photos (add, delete), name, private profile and profile photo. */
 public class AccountSettingsActivityTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings -> My profile info: the four tabs show the stored answers, the religion tab saves a change (issue 5). */
+/** Settings -> My profile info: the four tabs show the stored answers, the religion tab saves a change. */
 public class MyProfileInfoActivityTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's notifications: list, open, delete (issue 9). Other users' likes and views make them on the server. */
+/** The user's notifications: list, open, delete. Other users' likes and views make them on the server. */
 public class NotificationListActivityTest extends AppTestBase {
 
     private final ApiInterface api = APIClient.getClient().create(ApiInterface.class);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign up, sign in and sign out, from the launcher (issue 4). */
+/** Sign up, sign in and sign out, from the launcher. */
 public class LoginActivityTest extends AppTestBase {
 
     private Activity loginScreen() {
