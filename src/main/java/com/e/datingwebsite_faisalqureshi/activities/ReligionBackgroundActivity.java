@@ -100,8 +100,9 @@ public class ReligionBackgroundActivity extends BaseActivity implements View.OnC
     // each list field opens its list in a dialog (ethnicity_list) and shows the choice
     public static void setListClickListeners(final Context context, final EditText background, final EditText nationality,
                                              final EditText ethnicity, final EditText caste) {
-        final Integer[] flags = new Integer[BACKGROUNDS.size()];
-        Arrays.fill(flags, R.drawable.flag_placeholder);
+        final Integer[] flags = {R.drawable.flag_placeholder, R.drawable.flag_placeholder, R.drawable.flag_placeholder_2,
+                R.drawable.flag_placeholder_3, R.drawable.flag_placeholder_4, R.drawable.flag_placeholder_5, R.drawable.flag_placeholder_6,
+                R.drawable.flag_placeholder_7, R.drawable.flag_placeholder_8, R.drawable.flag_placeholder_9};
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
